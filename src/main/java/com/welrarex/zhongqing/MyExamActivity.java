@@ -1,0 +1,49 @@
+package com.welrarex.zhongqing;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import com.welrarex.base.BaseActivity;
+import com.welrarex.fragment.Head;
+import com.welrarex.fragment.Myexam;
+
+public class MyExamActivity extends BaseActivity {
+
+	private Myexam mExam;
+	private Head mHead;
+	
+	/**
+	 * The head and body getters below return these fields, so both must be created here.
+	 */
+	@Override
+	protected void interfaceControlRoom() {
+
+		mExam=new Myexam();
+		mHead = new Head();
+	}
+	@Override
+	public Fragment createHeadView() {
+		return mHead;
+	}
+
+	@Override
+	public Fragment createBodyView() {
+		return mExam;
+	}
+	@Override
+	protected void onStart() {
+		super.onStart();
+		
+		setHeadState(mHead, 5);
+		mHead.mTitle.setText("我的考试");
+		
+	}
+
+	@Override
+	public void onClick(View v) {
+		super.onClick(v);
+		
+
+	}
+
+}
