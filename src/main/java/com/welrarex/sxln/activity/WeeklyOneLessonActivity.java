@@ -1,4 +1,4 @@
-package com.welrarex.zhongqing;
+package com.welrarex.sxln.activity;
 
 import android.app.Activity;
 import android.app.FragmentManager;
@@ -20,7 +20,7 @@ import com.welrarex.fragment.WeeklyOneLesson;
 import com.welrarex.sxln.activity.HomepageSxln;
 import com.welrarex.xxgz.R;
 
-public class WeeklyOneLessonActivityOriginal extends Activity {
+public class WeeklyOneLessonActivity extends Activity {
 	private WeeklyOneLesson mWeeklyOneLesson;
 	private Head mHead;
 	private TextView title;
@@ -51,7 +51,7 @@ public class WeeklyOneLessonActivityOriginal extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-				Intent intent=new Intent(WeeklyOneLessonActivityOriginal.this,HomepageSxln.class);
+				Intent intent=new Intent(WeeklyOneLessonActivity.this,HomepageSxln.class);
 				// CLEAR_TOP closes the activities above an existing home screen instead of
 				// stacking a new one.
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -63,7 +63,7 @@ public class WeeklyOneLessonActivityOriginal extends Activity {
 		findViewById(R.id.show_exam_goback).setOnClickListener(new View.OnClickListener() {	
 			@Override
 			public void onClick(View arg0) {
-				WeeklyOneLessonActivityOriginal.this.finish();
+				WeeklyOneLessonActivity.this.finish();
 			}
 		});
 		

@@ -1,0 +1,7 @@
+package com.welrarex.bean;
+
+/**
+ * 擂台试卷
+ */
+public class LeiTaiTest {
+}

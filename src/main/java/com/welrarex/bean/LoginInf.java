@@ -1,0 +1,73 @@
+package com.welrarex.bean;
+
+/**
+ * 登录返回：学员和系统用户信息
+ */
+public class LoginInf {
+	private String error_code;
+	private String msg;
+	private StudentBean student;
+	private SysUserBean sysUser;
+
+	public String getError_code() {
+		return error_code;
+	}
+
+	public String getMsg() {
+		return msg;
+	}
+
+	public StudentBean getStudent() {
+		return student;
+	}
+
+	public SysUserBean getSysUser() {
+		return sysUser;
+	}
+
+	public static class StudentBean {
+		private int id;
+		private String post;
+		private String username;
+		private String name;
+		private String little_img;
+		private String organization;
+
+		public int getId() {
+			return id;
+		}
+
+		public String getPost() {
+			return post;
+		}
+
+		public String getUsername() {
+			return username;
+		}
+
+		public String getName() {
+			return name;
+		}
+
+		public String getLittle_img() {
+			return little_img;
+		}
+
+		public String getOrganization() {
+			return organization;
+		}
+	}
+
+	public static class SysUserBean {
+		private int id;
+		private String username;
+
+		public int getId() {
+			return id;
+		}
+
+		public String getUsername() {
+			return username;
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package com.welrarex.bean;
+
+/**
+ * 交卷结果
+ */
+public class PaperSubmitResult {
+	private String score;
+	private String usedTime;
+
+	public String getScore() {
+		return score;
+	}
+
+	public String getUsedTime() {
+		return usedTime;
+	}
+}

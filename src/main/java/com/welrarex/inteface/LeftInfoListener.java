@@ -1,0 +1,10 @@
+package com.welrarex.inteface;
+
+import com.welrarex.bean.LeftInfo;
+
+/**
+ * 课程分类回调
+ */
+public interface LeftInfoListener {
+    void getLeftInfo(LeftInfo leftInfo);
+}

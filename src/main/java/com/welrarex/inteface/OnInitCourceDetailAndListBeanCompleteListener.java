@@ -1,0 +1,10 @@
+package com.welrarex.inteface;
+
+import com.welrarex.bean.CourceDetailAndListBean;
+
+/**
+ * 课程详情回调
+ */
+public interface OnInitCourceDetailAndListBeanCompleteListener {
+    void getCourceDetailAndListBean(CourceDetailAndListBean courceDetailAndListBean);
+}

@@ -1,0 +1,10 @@
+package com.welrarex.inteface;
+
+import com.welrarex.bean.TypeTitle;
+
+/**
+ * 课程类型回调
+ */
+public interface OnInitTipeTitleListener {
+    void gettype(TypeTitle typeTitle);
+}

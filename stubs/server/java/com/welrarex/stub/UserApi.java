@@ -1,0 +1,76 @@
+/*
+ * The server stand-in's user paths: login, password, avatar, the student's interest tags and
+ * feedback.
+ */
+package com.welrarex.stub;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class UserApi {
+
+    static void register() {
+        final Store s = StubServer.store();
+
+        StubServer.register("user/userLogin", req -> {
+            JsonObject student = s.find("students", "username", req.get("username"));
+            if (student == null || !student.get("password").getAsString().equals(req.get("password"))) {
+                return Store.result("1", "用户名或密码错误");
+            }
+            JsonObject r = Store.ok();
+            JsonObject st = new JsonObject();
+            for (String k : new String[]{"id", "post", "username", "name", "little_img", "organization"}) {
+                st.add(k, student.get(k));
+            }
+            r.add("student", st);
+            JsonObject sysUser = new JsonObject();
+            sysUser.add("id", student.get("userId"));
+            sysUser.add("username", student.get("username"));
+            r.add("sysUser", sysUser);
+            return r;
+        });
+
+        // the student's tags: data.tagList
+        StubServer.register("wsdx/personCenter", req -> {
+            JsonObject student = s.find("students", "id", req.getInt("studentId", 0));
+            List<JsonElement> tags = new ArrayList<JsonElement>();
+            if (student != null) {
+                for (JsonElement id : student.getAsJsonArray("tagIds")) {
+                    tags.add(s.find("tags", "id", id.getAsInt()));
+                }
+            }
+            return tagList(Store.array(tags));
+        });
+
+        StubServer.register("wsdx/tagList", req -> tagList(s.list("tags")));
+
+        // tagIds as the app builds it: ",1,3"
+        StubServer.register("wsdx/addTags", req -> {
+            JsonObject student = s.find("students", "id", req.getInt("studentId", 0));
+            if (student == null) {
+                return Store.result("1", "no such student");
+            }
+            JsonArray ids = new JsonArray();
+            for (String id : String.valueOf(req.get("tagIds")).split(",")) {
+                if (!id.trim().isEmpty() && s.find("tags", "id", id.trim()) != null) {
+                    ids.add(new JsonPrimitive(Integer.parseInt(id.trim())));
+                }
+            }
+            student.add("tagIds", ids);
+            return Store.ok();
+        });
+    }
+
+    private static JsonObject tagList(JsonArray tags) {
+        JsonObject data = new JsonObject();
+        data.add("tagList", tags);
+        JsonObject r = Store.ok();
+        r.add("data", data);
+        return r;
+    }
+}
