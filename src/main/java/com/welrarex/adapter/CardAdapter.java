@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Card 的Adapter
  */
-public class CardAdapter extends mBaseAdapter<String> {
+public class CardAdapter extends mBaseAdapter<Integer> {
 
     public ImageView mCardImg;// 答题卡图标
 
@@ -58,7 +58,7 @@ public class CardAdapter extends mBaseAdapter<String> {
         this.mPopupWindows = windows;
     }
 
-    public CardAdapter(Context context, List<String> list) {
+    public CardAdapter(Context context, List<Integer> list) {
         super(context, list);
 
         con = context;

@@ -37,10 +37,10 @@ public class CourseFilterBean {
 			}
 
 			public static class ListEntity {
-				private int id;
+				private String id;
 				private String name;
 
-				public int getId() {
+				public String getId() {
 					return id;
 				}
 

@@ -114,11 +114,12 @@ public class Login extends BaseFragment {
                 }else{
                     isFirstIn = true;
                 }
+                enter();
             }
 
             @Override
             public void onFailure(HttpException error, String msg) {
-
+                enter();
             }
         });
 
@@ -515,8 +516,22 @@ public class Login extends BaseFragment {
                     // 1.启动通信服务
                     App app = (App) getActivity().getApplication();
                     getActivity().startService(app.intents);
-                    getTagData();// 判断是否第一次登录。
+                    getTagData();// 判断是否第一次登录，回复到了再进入。
+                } else {
+                    if(getActivity()!=null){
+                        mProgressDialog.dismiss();
+                    }
+                    Toast.makeText(getActivity(),
+                            userInfoBean.getMsg(), Toast.LENGTH_SHORT)
+                            .show();
+                }
+            }
 
+        });
+    }
+
+    /** 按是否第一次登录进入标签页或首页 */
+    private void enter() {
                     if(getActivity()!=null){
                         mProgressDialog.dismiss();
                     }
@@ -531,17 +546,6 @@ public class Login extends BaseFragment {
                             getActivity().finish();
                             startActivity(intent);
                         }
-                } else {
-                    if(getActivity()!=null){
-                        mProgressDialog.dismiss();
-                    }
-                    Toast.makeText(getActivity(),
-                            userInfoBean.getMsg(), Toast.LENGTH_SHORT)
-                            .show();
-                }
-            }
-
-        });
     }
 
     private boolean checkNetWorkAvaliable() {

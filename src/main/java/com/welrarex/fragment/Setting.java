@@ -1,7 +1,6 @@
 package com.welrarex.fragment;
 
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.CheckBox;
@@ -10,11 +9,10 @@ import android.widget.CompoundButton;
 import com.welrarex.activity.AboutActivity;
 import com.welrarex.activity.AppDownloadActivity;
 import com.welrarex.activity.FeedbackActivity;
-import com.welrarex.activity.LogInActivity;
 import com.welrarex.xxgz.R;
 
 /**
- * 系统设置：自动下载开关、意见反馈、APP下载、关于我们、退出登录
+ * 系统设置：自动下载开关、意见反馈、APP下载、关于我们
  */
 public class Setting extends BaseFragment {
 
@@ -43,7 +41,6 @@ public class Setting extends BaseFragment {
 		view.findViewById(R.id.setting_feedback).setOnClickListener(this);
 		view.findViewById(R.id.setting_app_download).setOnClickListener(this);
 		view.findViewById(R.id.setting_about).setOnClickListener(this);
-		view.findViewById(R.id.setting_logout).setOnClickListener(this);
 	}
 
 	@Override
@@ -57,13 +54,6 @@ public class Setting extends BaseFragment {
 			break;
 		case R.id.setting_about:
 			startActivity(AboutActivity.class);
-			break;
-		case R.id.setting_logout:
-			// 退出登录：取消自动登录，关闭其他界面回到登录页
-			sp.edit().putBoolean("autologin", false).commit();
-			Intent intent = new Intent(getActivity(), LogInActivity.class);
-			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-			getActivity().startActivity(intent);
 			break;
 		default:
 			break;

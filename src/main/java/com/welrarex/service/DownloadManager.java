@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 /**
  * 视频下载管理。未完成和已完成的下载列表以JSON保存在SharedPreferences "download" 中；
@@ -39,7 +40,14 @@ public class DownloadManager {
     private final SharedPreferences sp;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     // 最多同时下载3个，其余排队等待
-    private final ExecutorService mExecutor = Executors.newFixedThreadPool(3);
+    private final ExecutorService mExecutor = Executors.newFixedThreadPool(3, new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable r) {
+            Thread t = new Thread(r, "DownloadManager");
+            t.setDaemon(true);
+            return t;
+        }
+    });
     // 未完成的下载
     private final List<DownloadInfo> downloadInfoList = new ArrayList<DownloadInfo>();
     // 已完成的下载
@@ -127,6 +135,7 @@ public class DownloadManager {
         info.setFileName(fileName);
         File file = new File(mContext.getExternalFilesDir(null), new File(target).getName());
         info.setFileSavePath(file.getPath());
+        // 不续传时删掉以前留下的部分
         if (!autoResume) {
             file.delete();
         }
@@ -321,6 +330,8 @@ public class DownloadManager {
                     start = file.length();
                 }
                 conn = (HttpURLConnection) new URL(info.getDownloadUrl()).openConnection();
+                conn.setConnectTimeout(15 * 1000);
+                conn.setReadTimeout(15 * 1000);
                 if (start > 0) {
                     conn.setRequestProperty("Range", "bytes=" + start + "-");
                 }
@@ -333,7 +344,6 @@ public class DownloadManager {
                 }
                 info.setFileLength(start + conn.getContentLength());
                 info.setProgress(start);
-                file.getParentFile().mkdirs();
                 InputStream in = conn.getInputStream();
                 OutputStream out = new FileOutputStream(file, start > 0);
                 try {

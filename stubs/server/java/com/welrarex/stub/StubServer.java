@@ -72,6 +72,7 @@ public class StubServer {
         if (store == null) {
             store = Store.load();
             UserApi.register();
+            MsgApi.register();
             HomeApi.register();
         }
         return store;

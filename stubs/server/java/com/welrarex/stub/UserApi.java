@@ -10,6 +10,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 
 class UserApi {
@@ -63,6 +64,49 @@ class UserApi {
             }
             student.add("tagIds", ids);
             return Store.ok();
+        });
+
+        StubServer.register("feedBack/feedBack", req -> {
+            JsonObject fb = new JsonObject();
+            fb.addProperty("id", s.nextId("feedbacks"));
+            for (String k : new String[]{"studentId", "info", "contact"}) {
+                fb.addProperty(k, req.get(k));
+            }
+            fb.addProperty("create_time", Store.now());
+            s.list("feedbacks").add(fb);
+            return Store.ok();
+        });
+
+        // userId = sysUser.id of the login answer
+        StubServer.register("user/resetPassword", req -> {
+            JsonObject student = s.find("students", "userId", req.get("userId"));
+            String pwd = req.get("newPassword");
+            if (student == null || pwd == null || pwd.isEmpty()) {
+                return Store.result("1", "修改失败");
+            }
+            student.addProperty("password", pwd);
+            return Store.ok();
+        });
+
+        // form studentId + headImg (base64 text), or a multipart file part
+        StubServer.register("user/uploadImage", req -> {
+            byte[] img = req.files.isEmpty() ? null : req.files.values().iterator().next();
+            if (img == null && req.get("headImg") != null) {
+                img = Base64.getMimeDecoder().decode(req.get("headImg").replace(' ', '+'));
+            }
+            if (img == null) {
+                return Store.result("1", "没有图片");
+            }
+            JsonObject student = s.find("students", "id", req.get("studentId"));
+            String name = "img/head/" + (student == null ? 0 : student.get("id").getAsInt()) + "-" + (s.files.size() + 1) + ".png";
+            s.files.put("/xxgz/" + name, img);
+            String url = Store.HOST + name;
+            if (student != null) {
+                student.addProperty("little_img", url);
+            }
+            JsonObject r = Store.ok();
+            r.addProperty("headUrl", url);
+            return r;
         });
     }
 

@@ -1,0 +1,13 @@
+/* Stand-in for ConvenientBanner's Holder (saiwu-bigkoo, not served by any registry): makes one page's
+ * view and fills it with that page's data. */
+package com.bigkoo.convenientbanner.holder;
+
+import android.content.Context;
+import android.view.View;
+
+public interface Holder<T> {
+
+    View createView(Context context);
+
+    void UpdateUI(Context context, int position, T data);
+}

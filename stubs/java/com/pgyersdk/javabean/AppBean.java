@@ -1,0 +1,28 @@
+/* Stand-in for the Pgyer SDK's AppBean (an outside app-update service, not rebuilt): the
+ * description of an update. */
+package com.pgyersdk.javabean;
+
+public class AppBean {
+
+    private final String versionName;
+    private final String releaseNote;
+    private final String downloadURL;
+
+    public AppBean(String versionName, String releaseNote, String downloadURL) {
+        this.versionName = versionName;
+        this.releaseNote = releaseNote;
+        this.downloadURL = downloadURL;
+    }
+
+    public String getVersionName() {
+        return versionName;
+    }
+
+    public String getReleaseNote() {
+        return releaseNote;
+    }
+
+    public String getDownloadURL() {
+        return downloadURL;
+    }
+}
