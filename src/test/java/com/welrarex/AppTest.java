@@ -5,7 +5,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.welrarex.activity.LogInActivity;
+import com.welrarex.xxgz.R;
 
 import com.welrarex.stub.StubServer;
 
@@ -41,6 +45,16 @@ public abstract class AppTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Logs the student in on the login screen and returns the screen that opens after it. */
+    public static Activity logIn(String name, String password) {
+        final LogInActivity login = Robolectric.buildActivity(LogInActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_user_name)).setText(name);
+        ((EditText) login.findViewById(R.id.PassWord)).setText(password);
+        login.findViewById(R.id.login_login_button).performClick();
+        waitUntil(login::isFinishing);
+        return next(login);
     }
 
     /** The activity that the given one started last, created and shown. */

@@ -24,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class LogInActivityTest extends AppTest {
 
     /** Types the account on the login screen and taps 登录. */
-    public static LogInActivity logIn(String name, String password) {
+    private static LogInActivity type(String name, String password) {
         LogInActivity login = Robolectric.buildActivity(LogInActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.login_user_name)).setText(name);
         ((EditText) login.findViewById(R.id.PassWord)).setText(password);
@@ -34,23 +34,19 @@ public class LogInActivityTest extends AppTest {
 
     @Test
     public void theSeedStudentLandsOnTheHomeScreen() {
-        final LogInActivity login = logIn("xuesheng", "123456");
-        waitUntil(() -> login.isFinishing());
-        Activity home = next(login);
+        Activity home = logIn("xuesheng", "123456");
         assertTrue(home instanceof HomepageSxln);
-        assertEquals(1, login.getSharedPreferences("Login", Context.MODE_PRIVATE).getInt("studentId", 0));
+        assertEquals(1, home.getSharedPreferences("Login", Context.MODE_PRIVATE).getInt("studentId", 0));
     }
 
     @Test
     public void aStudentWithoutTagsChoosesThemFirst() {
-        final LogInActivity login = logIn("xinsheng", "123456");
-        waitUntil(() -> login.isFinishing());
-        assertEquals(TagActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(logIn("xinsheng", "123456") instanceof TagActivity);
     }
 
     @Test
     public void aWrongPasswordStaysWithTheServersMessage() {
-        final LogInActivity login = logIn("xuesheng", "654321");
+        final LogInActivity login = type("xuesheng", "654321");
         waitUntil(() -> ShadowToast.getLatestToast() != null);
         assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
@@ -59,7 +55,7 @@ public class LogInActivityTest extends AppTest {
 
     @Test
     public void anEmptyFieldAsksForBoth() {
-        LogInActivity login = logIn("xuesheng", "");
+        LogInActivity login = type("xuesheng", "");
         assertEquals("请输入用户名和密码！", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
     }

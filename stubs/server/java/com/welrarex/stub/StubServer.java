@@ -74,6 +74,8 @@ public class StubServer {
             UserApi.register();
             MsgApi.register();
             HomeApi.register();
+            CourseApi.register();
+            ArticleApi.register();
         }
         return store;
     }
