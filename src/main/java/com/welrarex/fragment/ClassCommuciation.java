@@ -104,7 +104,7 @@ public class ClassCommuciation extends BaseFragment{
 
 	private void initListener() {
 		mCommentButton.setOnClickListener(this);
-		mPullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_DOWN_TO_REFRESH);
+		mPullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
 		//评论框获取焦点时显示红色按钮背景，失去焦点时恢复白色背景
 		mCommentEditText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			@Override

@@ -81,6 +81,7 @@ public class Register extends BaseFragment {
 				Html.fromHtml("同意《<font color=\'#2e2ea6\'>星河学堂用户使用协议</font>》"));
 
 		initListener();
+		initSmsSdk();
 
 	}
 

@@ -674,6 +674,7 @@ public class VisualizationCourse extends BaseFragment {
                     bundle3.putInt("id", mCourceDetailAndListBean.getCourseLesson().getCourse_id());// 如果要回复，就需要这个条件
                     bundle3.putInt("courseId", mCourseId);
                     bundle3.putString("title", mCourceDetailAndListBean.getCourseBase().getName());
+                    bundle3.putBoolean("isChosen", ischooseed_lesson);
 
                     intent.putExtras(bundle3);
                     startActivity(intent);

@@ -23,6 +23,8 @@ import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class HttpHandler<T> implements Runnable {
 
@@ -81,7 +83,7 @@ public class HttpHandler<T> implements Runnable {
         }
         HttpURLConnection conn = null;
         try {
-            conn = (HttpURLConnection) new URL(mUrl).openConnection();
+            conn = (HttpURLConnection) new URL(ascii(mUrl)).openConnection();
             conn.setConnectTimeout(mTimeout);
             conn.setReadTimeout(mTimeout);
             conn.setRequestMethod(mMethod.name());
@@ -141,6 +143,16 @@ public class HttpHandler<T> implements Runnable {
         OutputStream out = conn.getOutputStream();
         body.writeTo(out);
         out.close();
+    }
+
+    // 与 xUtils 一样, 网址中的空格、中文等非 ASCII 字符按 UTF-8 编码后发送
+    private static String ascii(String url) throws IOException {
+        Matcher m = Pattern.compile("[^\\x21-\\x7f]+").matcher(url);
+        StringBuffer sb = new StringBuffer();
+        while (m.find()) {
+            m.appendReplacement(sb, URLEncoder.encode(m.group(), "UTF-8").replace("+", "%20"));
+        }
+        return m.appendTail(sb).toString();
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

@@ -14,6 +14,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 class CourseApi {
@@ -79,12 +80,12 @@ class CourseApi {
             return r;
         });
 
-        // a top-level array of courses whose name or teacher holds queryString; exactly [] for none
+        // a top-level array of courses whose name holds queryString; exactly [] for none
         StubServer.register("course/searchCourse", req -> {
             String q = req.get("queryString") == null ? "" : req.get("queryString").trim();
             List<JsonObject> hits = new ArrayList<JsonObject>();
             for (JsonObject c : sorted(all(s, "courses"), -1)) {
-                if (text(c, "name").contains(q) || text(c, "teacher_name").contains(q)) {
+                if (text(c, "name").contains(q)) {
                     hits.add(c);
                 }
             }
@@ -105,7 +106,7 @@ class CourseApi {
                 return Store.result("1", "课程不存在");
             }
             JsonObject r = Store.ok();
-            for (java.util.Map.Entry<String, JsonElement> e : course(c).entrySet()) {
+            for (Map.Entry<String, JsonElement> e : course(c).entrySet()) {
                 r.add(e.getKey(), e.getValue());
             }
             JsonObject cs = null;

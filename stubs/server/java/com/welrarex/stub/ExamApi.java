@@ -15,18 +15,18 @@ import java.util.Arrays;
 import java.util.List;
 
 class ExamApi {
-    /** Seconds for an exam, for practice; questions a paper; attempts when the course sets none. */
+    /** Seconds for an exam, for practice; questions a paper; exam attempts. */
     static final int EXAM_TIME = 1800, TEST_TIME = 900, SIZE = 10, TIMES = 2;
 
     static void register() {
         final Store s = StubServer.store();
 
-        StubServer.register("course/exam/buildExam", req -> open(s, req, "courseExam", req.get("courseId"), courseIds(req.get("courseId"))));
-        StubServer.register("course/exam/buildTest", req -> open(s, req, "courseTest", req.get("courseId"), courseIds(req.get("courseId"))));
-        StubServer.register("course/exam/examScore", req -> score(s, req, "courseExam", req.get("courseId")));
+        StubServer.register("course/exam/buildExam", req -> open(s, req, "courseExam", req.getInt("courseId", 0), courseIds(req)));
+        StubServer.register("course/exam/buildTest", req -> open(s, req, "courseTest", req.getInt("courseId", 0), courseIds(req)));
+        StubServer.register("course/exam/examScore", req -> score(s, req, "courseExam", req.getInt("courseId", 0)));
         StubServer.register("course/exam/examInfo", req -> {
-            JsonObject r = scores(s, req, "courseExam", req.get("courseId"));
-            r.addProperty("testInfo", "练习题每次随机抽取" + SIZE + "道，不计成绩，不限次数。");
+            JsonObject r = scores(s, req, "courseExam", req.getInt("courseId", 0));
+            r.addProperty("testInfo", "课程练习不计成绩，可反复练习。");
             r.addProperty("examInfo", "考试限时" + EXAM_TIME / 60 + "分钟，满分100分，60分及格，共" + TIMES + "次考试机会。");
             r.addProperty("times", TIMES);
             return r;
@@ -38,8 +38,9 @@ class ExamApi {
             for (JsonElement e : s.list("exams")) {
                 JsonObject exam = e.getAsJsonObject();
                 if (exam.getAsJsonArray("studentIds").contains(new JsonPrimitive(req.getInt("studentId", 0)))) {
-                    JsonObject o = Store.copy(exam, "id", "name", "description", "end_time", "img_path", "is_test", "require_test", "require_exam");
-                    o.addProperty("creator_userid", submitted(s, req.get("studentId"), "myExam", exam.get("id").getAsString()).size());
+                    JsonObject o = new JsonObject();
+                    CourseApi.copy(o, exam, "id", "name", "description", "end_time", "img_path", "is_test", "require_test", "require_exam");
+                    o.addProperty("creator_userid", submitted(s, req.get("studentId"), "myExam", exam.get("id").getAsInt()).size());
                     list.add(o);
                 }
             }
@@ -47,16 +48,16 @@ class ExamApi {
             r.add("myExam", list.size() == 0 ? null : list);
             return r;
         });
-        StubServer.register("myExam/beginMyExam", req -> open(s, req, "myExam", req.get("myexamId"), courses(s, "exams", req.get("myexamId"))));
-        StubServer.register("myExam/beginMyExamTest", req -> open(s, req, "myExamTest", req.get("myexamId"), courses(s, "exams", req.get("myexamId"))));
-        StubServer.register("myExam/myExamScore", req -> score(s, req, "myExam", req.get("myexamId")));
+        StubServer.register("myExam/beginMyExam", req -> open(s, req, "myExam", req.getInt("myexamId", 0), courses(s, "exams", req.getInt("myexamId", 0))));
+        StubServer.register("myExam/beginMyExamTest", req -> open(s, req, "myExamTest", req.getInt("myexamId", 0), courses(s, "exams", req.getInt("myexamId", 0))));
+        StubServer.register("myExam/myExamScore", req -> score(s, req, "myExam", req.getInt("myexamId", 0)));
 
         StubServer.register("submitAnswer/submitSingleAnswer", req -> {
             JsonObject paper = s.find("papers", "id", req.get("testpaperId"));
             if (paper == null || paper.get("submitted").getAsBoolean()) {
                 return Store.result("1", "试卷不存在或已交卷");
             }
-            paper.getAsJsonObject("answers").addProperty(String.valueOf(req.getInt("questionId", 0)), String.valueOf(req.get("myAnswer")));
+            paper.getAsJsonObject("answers").addProperty(String.valueOf(req.getInt("questionId", 0)), req.get("myAnswer") == null ? "" : req.get("myAnswer"));
             return Store.ok();
         });
 
@@ -94,20 +95,20 @@ class ExamApi {
         });
     }
 
-    static JsonArray courseIds(String courseId) {
+    private static JsonArray courseIds(StubServer.Req req) {
         JsonArray a = new JsonArray();
-        a.add(Integer.parseInt(courseId.trim()));
+        a.add(req.getInt("courseId", 0));
         return a;
     }
 
     /** The course ids of a class or an exam. */
-    static JsonArray courses(Store s, String list, String id) {
+    static JsonArray courses(Store s, String list, int id) {
         JsonObject o = s.find(list, "id", id);
         return o == null ? new JsonArray() : o.getAsJsonArray("courseIds");
     }
 
     /** The student's open paper of this kind and target, or a new one drawn from the courses' questions. */
-    static JsonObject open(Store s, StubServer.Req req, String kind, String target, JsonArray courseIds) {
+    static JsonObject open(Store s, StubServer.Req req, String kind, int target, JsonArray courseIds) {
         JsonObject paper = null;
         for (JsonObject p : papers(s, req.get("studentId"), kind, target)) {
             if (!p.get("submitted").getAsBoolean()) {
@@ -130,18 +131,14 @@ class ExamApi {
         return testPaper(s, paper);
     }
 
-    /** Up to SIZE questions of the courses (of the whole bank when they have none). */
+    /** Up to SIZE questions: the courses' own, then the general ones (courseId 0). */
     private static JsonArray draw(Store s, JsonArray courseIds) {
         List<JsonElement> ids = new ArrayList<JsonElement>();
-        for (JsonElement e : s.list("questions")) {
-            JsonObject q = e.getAsJsonObject();
-            if (courseIds.contains(q.get("courseId"))) {
-                ids.add(q.get("id"));
-            }
-        }
-        if (ids.isEmpty()) {
-            for (JsonElement e : s.list("questions")) {
-                ids.add(e.getAsJsonObject().get("id"));
+        for (int general = 0; general < 2; general++) {
+            for (JsonObject q : CourseApi.all(s, "questions")) {
+                if ((general == 0 ? courseIds.contains(q.get("courseId")) : CourseApi.num(q, "courseId") == 0) && !ids.contains(q.get("id"))) {
+                    ids.add(q.get("id"));
+                }
             }
         }
         return Store.array(ids.subList(0, Math.min(SIZE, ids.size())));
@@ -154,7 +151,8 @@ class ExamApi {
         JsonArray question = new JsonArray();
         JsonArray answered = new JsonArray();
         for (JsonElement id : ids) {
-            JsonObject q = Store.copy(s.find("questions", "id", id.getAsString()), "id", "title", "type", "item_num",
+            JsonObject q = new JsonObject();
+            CourseApi.copy(q, s.find("questions", "id", id.getAsString()), "id", "title", "type", "item_num",
                     "item1_id", "item2_id", "item3_id", "item4_id", "item5_id", "answer", "analysis", "target_type");
             q.addProperty("score", 100 / ids.size());
             question.add(q);
@@ -170,7 +168,8 @@ class ExamApi {
         questions.add("answered", answered);
         JsonObject about = new JsonObject();
         about.add("questions", questions);
-        JsonObject tp = Store.copy(paper, "limited_time", "used_time");
+        JsonObject tp = new JsonObject();
+        CourseApi.copy(tp, paper, "limited_time", "used_time");
         tp.add("testpaper_id", paper.get("id"));
         tp.add("questionAbout", about);
         JsonObject r = Store.ok();
@@ -198,17 +197,17 @@ class ExamApi {
         return new String(c);
     }
 
-    static List<JsonObject> papers(Store s, String studentId, String kind, String target) {
+    static List<JsonObject> papers(Store s, String studentId, String kind, int target) {
         List<JsonObject> out = new ArrayList<JsonObject>();
         for (JsonObject p : s.filter("papers", "studentId", studentId)) {
-            if (p.get("kind").getAsString().equals(kind) && p.get("target").getAsString().equals(target)) {
+            if (p.get("kind").getAsString().equals(kind) && p.get("target").getAsInt() == target) {
                 out.add(p);
             }
         }
         return out;
     }
 
-    static List<JsonObject> submitted(Store s, String studentId, String kind, String target) {
+    static List<JsonObject> submitted(Store s, String studentId, String kind, int target) {
         List<JsonObject> out = new ArrayList<JsonObject>();
         for (JsonObject p : papers(s, studentId, kind, target)) {
             if (p.get("submitted").getAsBoolean()) {
@@ -219,7 +218,7 @@ class ExamApi {
     }
 
     /** examedTimes and totalScore (the best score, "0" before any). */
-    static JsonObject scores(Store s, StubServer.Req req, String kind, String target) {
+    static JsonObject scores(Store s, StubServer.Req req, String kind, int target) {
         int best = 0;
         List<JsonObject> done = submitted(s, req.get("studentId"), kind, target);
         for (JsonObject p : done) {
@@ -232,7 +231,7 @@ class ExamApi {
     }
 
     /** ExamResult of the last paper handed in: score, testpaperId, usedTime (Strings). */
-    static JsonObject score(Store s, StubServer.Req req, String kind, String target) {
+    static JsonObject score(Store s, StubServer.Req req, String kind, int target) {
         List<JsonObject> done = submitted(s, req.get("studentId"), kind, target);
         if (done.isEmpty()) {
             return Store.result("1", "暂无成绩");

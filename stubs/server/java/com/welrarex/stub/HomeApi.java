@@ -24,7 +24,8 @@ class HomeApi {
 
         StubServer.register("wsdx/welcomPages", req -> CourseApi.data("welcomPages", s.list("welcomPages")));
 
-        // bannerImages of the type asked for; a course banner carries the course's assemble_type
+        // bannerImages of the type asked for; a course banner carries the course's assemble_type and,
+        // as img_path (the banner's link), the course's url
         StubServer.register("course/getBanners", req -> {
             JsonArray out = new JsonArray();
             for (JsonObject b : s.filter("banners", "type", req.getInt("type", 1))) {
@@ -32,6 +33,9 @@ class HomeApi {
                 o.remove("type");
                 JsonObject c = "course".equals(CourseApi.text(b, "target_type")) ? s.find("courses", "id", CourseApi.num(b, "target_id")) : null;
                 o.addProperty("assemble_type", c == null ? "" : CourseApi.text(c, "assemble_type"));
+                if (c != null) {
+                    o.add("img_path", c.get("url"));
+                }
                 out.add(o);
             }
             JsonObject r = Store.ok();
@@ -103,9 +107,9 @@ class HomeApi {
                 list.add(push(p));
             }
             JsonObject r = CourseApi.data("pushList", list);
-            List<JsonObject> page = Store.page(pushes(s), req.getInt("pageNumber", 0), 1);
-            if (req.get("pageNumber") != null && !page.isEmpty()) {
-                r.getAsJsonObject("data").add("pushVO", pushVO(s, page.get(0)));
+            if (req.get("pageNumber") != null) {
+                List<JsonObject> page = Store.page(pushes(s), req.getInt("pageNumber", 1), 1);
+                r.getAsJsonObject("data").add("pushVO", page.isEmpty() ? null : pushVO(s, page.get(0)));
             }
             return r;
         });

@@ -88,15 +88,6 @@ public class Store {
         return a;
     }
 
-    /** A new object with the given fields of o (missing ones as null). */
-    public static JsonObject copy(JsonObject o, String... keys) {
-        JsonObject r = new JsonObject();
-        for (String k : keys) {
-            r.add(k, o.get(k));
-        }
-        return r;
-    }
-
     public static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }

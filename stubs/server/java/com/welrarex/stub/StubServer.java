@@ -73,6 +73,10 @@ public class StubServer {
             store = Store.load();
             UserApi.register();
             MsgApi.register();
+            CourseStudentApi.register();
+            ClazzApi.register();
+            ExamApi.register();
+            CountApi.register();
             HomeApi.register();
             CourseApi.register();
             ArticleApi.register();

@@ -106,8 +106,9 @@ public class QuestionActivity extends Activity implements CompoundButton.OnCheck
         // The list arrives through the intent as a Serializable extra; every method below assumes
         // it is non-null and non-empty, since initQuestion(0) reads index 0 right away.
         mData = (List<QuestionList>) getIntent().getSerializableExtra("data");
-        initView();
+        mStudentId = getSharedPreferences("Login", MODE_PRIVATE).getInt("studentId", 0);
         initData();
+        initView();
         initListener();
     }
 
@@ -170,9 +171,6 @@ public class QuestionActivity extends Activity implements CompoundButton.OnCheck
      * 初始化数据
      */
     private void initData() {
-        // initView has already set questions_type from the first question, so this line overwrites
-        // it with SINGLE; a first question of type multi_choice is then treated as single choice
-        // until a later initQuestion call.
         questions_type = SINGLE; // 设置初始状态为单选或者判断题
     }
 

@@ -475,16 +475,16 @@ public class HomepageBody extends Fragment implements View.OnClickListener {
                             Intent intent = new Intent(getActivity(), VisualizationCourseActivity.class);
                             Bundle bundle = new Bundle();
                             bundle.putInt("id", bannerImagesEntity.getTarget_id());
-                            bundle.putString("uri", bannerImagesEntity.getImg_url());
-                            bundle.putString("title", bannerImagesEntity.getImg_path());
+                            bundle.putString("uri", bannerImagesEntity.getImg_path());
+                            bundle.putString("title", bannerImagesEntity.getImg_name());
                             intent.putExtras(bundle);
                             startActivity(intent);
                         } else if (bannerImagesEntity.getAssemble_type().equals("1") || bannerImagesEntity.getAssemble_type().equals("2")) {
                             Intent intent = new Intent(getActivity(), WeeklyOneLessonActivity.class);
                             Bundle bundle = new Bundle();
                             bundle.putInt("id", bannerImagesEntity.getTarget_id());
-                            bundle.putString("uri", bannerImagesEntity.getImg_url());
-                            bundle.putString("title", bannerImagesEntity.getImg_path());
+                            bundle.putString("uri", bannerImagesEntity.getImg_path());
+                            bundle.putString("title", bannerImagesEntity.getImg_name());
                             intent.putExtras(bundle);
                             startActivity(intent);
 
@@ -640,25 +640,25 @@ public class HomepageBody extends Fragment implements View.OnClickListener {
 
                     break;
                 case R.id.info_2:
-                    InfoActivity.actionStart(getContext(), mList.get(5).getType(), mList.get(5).getCategory_id(), mList.get(5).getName(),mDataEntity.getResultList().get(5).getTitile().getImg());
+                    InfoActivity.actionStart(getContext(), mList.get(5).getType(), mList.get(5).getCategory_id(), mList.get(5).getName(),mDataEntity.getResultList().get(4).getTitile().getImg());
 
                     break;
                 case R.id.info_3:
-                    InfoActivity.actionStart(getContext(), mList.get(6).getType(), mList.get(6).getCategory_id(), mList.get(6).getName(),mDataEntity.getResultList().get(6).getTitile().getImg());
+                    InfoActivity.actionStart(getContext(), mList.get(6).getType(), mList.get(6).getCategory_id(), mList.get(6).getName(),mDataEntity.getResultList().get(5).getTitile().getImg());
 
                     break;
                 case R.id.info_4:
-                    InfoActivity.actionStart(getContext(), mList.get(7).getType(), mList.get(7).getCategory_id(), mList.get(7).getName(),mDataEntity.getResultList().get(7).getTitile().getImg());
+                    InfoActivity.actionStart(getContext(), mList.get(7).getType(), mList.get(7).getCategory_id(), mList.get(7).getName(),mDataEntity.getResultList().get(6).getTitile().getImg());
 
                     break;
                 case R.id.info_5:
-                    InfoActivity.actionStart(getContext(), mList.get(8).getType(), mList.get(8).getCategory_id(), mList.get(8).getName() ,mDataEntity.getResultList().get(8).getTitile().getImg());
+                    InfoActivity.actionStart(getContext(), mList.get(8).getType(), mList.get(8).getCategory_id(), mList.get(8).getName() ,mDataEntity.getResultList().get(7).getTitile().getImg());
                     break;
                 case R.id.info_6:
-                    InfoActivity.actionStart(getContext(), mList.get(9).getType(), mList.get(9).getCategory_id(), mList.get(9).getName() ,mDataEntity.getResultList().get(9).getTitile().getImg());
+                    InfoActivity.actionStart(getContext(), mList.get(9).getType(), mList.get(9).getCategory_id(), mList.get(9).getName() ,mDataEntity.getResultList().get(8).getTitile().getImg());
                     break;
                 case R.id.info_7:
-                    InfoActivity.actionStart(getContext(), mList.get(10).getType(), mList.get(10).getCategory_id(), mList.get(10).getName(),mDataEntity.getResultList().get(10).getTitile().getImg());
+                    InfoActivity.actionStart(getContext(), mList.get(10).getType(), mList.get(10).getCategory_id(), mList.get(10).getName(),mDataEntity.getResultList().get(9).getTitile().getImg());
                     break;
 
                 default:
