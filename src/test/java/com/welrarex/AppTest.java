@@ -47,6 +47,16 @@ public abstract class AppTest {
         }
     }
 
+    /** The app keeps GET answers for 1 s: a user's next look comes later than that. */
+    public static void pause() {
+        try {
+            Thread.sleep(1100);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        waitUntil(() -> true);
+    }
+
     /** Logs the student in on the login screen and returns the screen that opens after it. */
     public static Activity logIn(String name, String password) {
         final LogInActivity login = Robolectric.buildActivity(LogInActivity.class).setup().get();

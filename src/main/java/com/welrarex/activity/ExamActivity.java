@@ -82,6 +82,7 @@ public class ExamActivity extends Activity implements Test_Pager.IsRight, Test_P
 	@Override
 	protected void onResume() {
 		super.onResume();  	
+		if (ClassExamInfoBase != null) handler.postDelayed(runnable, TIME); // 回到前台继续倒计时
 		try{  
             PgyFeedbackShakeManager.unregister();
             PgyFeedbackShakeManager.register(ExamActivity.this);
@@ -477,7 +478,7 @@ public class ExamActivity extends Activity implements Test_Pager.IsRight, Test_P
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// Stops the countdown while in the background; onResume does not restart it.
+		// Stops the countdown while in the background; onResume restarts it.
 		handler.removeCallbacks(runnable); // 停止倒计时
 	}
 	public void getChoose(Test_Pager pager){
@@ -497,8 +498,6 @@ public class ExamActivity extends Activity implements Test_Pager.IsRight, Test_P
 		examFoot.num = num;
 		// pagno starts at -1, so the first callback records index 0.
 		pagno++;
-		// count is raised here and again in both branches, so one answer can add num twice.
-		count += num;
 		if (num != 0) {    //选择答案
 			if (!question_num.contains(pagno)) {
 				question_num.add(pagno);
@@ -531,9 +530,9 @@ public class ExamActivity extends Activity implements Test_Pager.IsRight, Test_P
 				     total_time = total_time+1;
 				     Log.e("", "total_time="+total_time);
 				     
-				     // At zero this fires on every tick, so submitPaper can be sent again each
-				     // second until the result arrives and the screen finishes.
+				     // At zero the countdown stops and the paper is handed in once.
 				     if (time<=0) {
+				    	 handler.removeCallbacks(this);
 				    	 NetWork netWork = new NetWork();
 						// total_time counts ticks since this screen started; it does not include
 						// the used time from the server.
@@ -544,8 +543,10 @@ public class ExamActivity extends Activity implements Test_Pager.IsRight, Test_P
 							public void getPaperSubmitResult(PaperSubmitResult paperSubmitListener) {
 								mesage = "" + paperSubmitListener.getScore();
 								Intent intent = new Intent(ExamActivity.this, TestResult.class);
-								   intent.putExtra("name", sp.getString("username", "未登录")); //传送考生姓名
-								   intent.putExtra("fenshu",""+mesage); //传送考生得分
+								   intent.putExtra("datika", "yes");
+								   intent.putExtra("score", mesage); //传送考生得分
+								   intent.putExtra("usedTime", "" + paperSubmitListener.getUsedTime());
+								   intent.putExtra("testpaper_id", "" + testpaper_id);
 						   	     // Request code 1: when TestResult returns, onActivityResult sets
 						   	     // result 2 and closes this screen.
 						   	     startActivityForResult(intent,1);

@@ -148,10 +148,9 @@ public class CourseFilterFragment extends BaseFragment{
 							richCourses.addAll(bean.getData().getCourseBaseList());
 							if (richCourses.size()==0||bean.getData().getCourseBaseList().size()==0){
 								App.showToast(getResources().getString(R.string.none_data));
-							}else {
-								adapter = new CourseTotalAdpter(getActivity(),R.layout.home_item, richCourses);
 							}
 							if (pageno==1){
+								adapter = new CourseTotalAdpter(getActivity(),R.layout.home_item, richCourses);
 								listview.setEmptyView(emptyView);
 								listview.setAdapter(adapter);
 							}else if (adapter != null) {

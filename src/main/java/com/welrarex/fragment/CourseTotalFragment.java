@@ -156,16 +156,15 @@ public class CourseTotalFragment extends BaseFragment {
                         richCourses.clear();
                     }
                     richCourses.addAll(bean.getData().getCourseBaseList());
-                    // An empty page only shows a toast and keeps the old adapter, so paging past
-                    // the end leaves existing rows in place.
+                    // An empty page only shows a toast, so paging past the end leaves existing rows
+                    // in place.
                     if (richCourses.size() == 0 || bean.getData().getCourseBaseList().size() == 0) {
                         App.showToast(getResources().getString(R.string.none_data));
-                    } else {
-                        adapter = new CourseTotalAdpter(getActivity(), R.layout.home_item, richCourses);
                     }
-                    // Page 1 sets the adapter and empty view again; later pages only notify, and
-                    // only if an adapter already exists.
+                    // Page 1 gets a new adapter and the empty view; later pages notify the adapter
+                    // that the list uses.
                     if (pageno == 1) {
+                        adapter = new CourseTotalAdpter(getActivity(), R.layout.home_item, richCourses);
                         listview.setEmptyView(emptyView);
                         listview.setAdapter(adapter);
                     } else if (adapter != null) {

@@ -60,7 +60,7 @@ public class HomeLesson extends Fragment implements AdapterView.OnItemClickListe
 	private List<CourseList> courseList = null;
 	private int mStudentId;
 	private SharedPreferences mSp;
-	public String categoryid = "";
+	public String categoryid;
 	Handler handler = new Handler();
 	private Dialog dialog;
 	private TextView newest_top;
@@ -404,10 +404,11 @@ public class HomeLesson extends Fragment implements AdapterView.OnItemClickListe
 	}
 
 	/**
-	 * categoryid starts as "", so the category request is sent unless a caller sets it to null.
-	 * Only null selects the tab-based request.
+	 * A set categoryid (FenLeiActivity, a category chosen in the menu) sends the category request;
+	 * without one the tab-based request is sent. Either starts again from the first page.
 	 */
 	public void show() {
+		pagenumber = 1;
 		dialog = MyProgressDialog.createLoadingDialog(getActivity(), "");
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.setCancelable(true);

@@ -644,9 +644,15 @@ public class MyDownLoad extends BaseFragment implements AdapterView.OnItemClickL
 								}
 							
 									LogUtil.i("这是   positions:"+positions.toString());
-									// The ids sent to the server come from deleteCourseIds, while
-									// the local rows to remove come from positions, so the two
-									// have to describe the same selection.
+									// 按适配器的选中状态取要删除的行（全选时没画出来的行的复选框不会回调）
+									positions.clear();
+									deleteCourseIds.clear();
+									for(int i=0;i<cours.size();i++){
+										if(ListAdapter2.getIsSelects().get(i)){
+											positions.add(i+"");
+											deleteCourseIds.add(cours.get(i).getCourseId());
+										}
+									}
 									String deleteIdsCache="";
 									Iterator<Integer> ss = deleteCourseIds.iterator();
 									while(ss.hasNext()) {

@@ -350,6 +350,15 @@ public class    MyDownLoadDetail extends BaseFragment implements
                                 public void onClick(DialogInterface dialog, int position) {
                                     dialog.dismiss();
                                     LogUtil.i("这是   positions:" + positions.toString());
+                                    // 按适配器的选中状态取要删除的行（全选时没画出来的行的复选框不会回调）
+                                    positions.clear();
+                                    deleteCourseIds.clear();
+                                    for (int i = 0; i < downloadListAdapter.getCount(); i++) {
+                                        if (downloadListAdapter.getIsSelects().get(i)) {
+                                            positions.add(i + "");
+                                            deleteCourseIds.add(downloadManager.getDownloadInfo(i).getCourseId());
+                                        }
+                                    }
                                     String deleteIdsCache = "";
                                     Iterator<Integer> iterator = deleteCourseIds.iterator();
                                     while (iterator.hasNext()) {
@@ -375,7 +384,7 @@ public class    MyDownLoadDetail extends BaseFragment implements
                     builder.create().show();
                 }
                 break;
-            case R.id.mycollect_download_state_RelativeLayout:
+            case R.id.mydownload_download_state_RelativeLayout:
                 LogUtil.i("点击了视频下载布局");
                 break;
         }

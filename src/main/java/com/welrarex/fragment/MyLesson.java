@@ -128,9 +128,6 @@ public class MyLesson extends BaseFragment {
 					mfragment1.getmNoCourseRl().setVisibility(View.GONE);
 				}
 				mfragment1.getmAdapter().notifyDataSetChanged();
-				// The loading dialog is shown in initData and dismissed only when the
-				// unfinished-elective page arrives, not when the first result does.
-				mProgressDialog.dismiss();
 				break;
 			case 2:
 
@@ -167,6 +164,10 @@ public class MyLesson extends BaseFragment {
 
 			default:
 				break;
+			}
+			// 四个列表都到了才关加载框
+			if (mMapList.size() == 4) {
+				mProgressDialog.dismiss();
 			}
 		}
 
@@ -242,6 +243,8 @@ public class MyLesson extends BaseFragment {
 				getChildFragmentManager(), mList);
 		// The adapter must be set before setCurrentItem, or the pager has no pages to select.
 		mDisabledSlideViewPager.setAdapter(adpter);
+		// 四页都建好，各页的列表一到就放进它的adapter
+		mDisabledSlideViewPager.setOffscreenPageLimit(3);
 		mDisabledSlideViewPager.setCurrentItem(0);
 
 		edit_text.setVisibility(View.GONE);
@@ -386,9 +389,9 @@ public class MyLesson extends BaseFragment {
 
 			@Override
 			public void getMyCourseCountInfo(MyCourseCountInfo myCourseCountInfo) {
-				// Must add exactly four entries in tab order, because refreshState and the delete
-				// path read indexes 0 to 3. Calling initData again appends four more entries, so
-				// only indexes 0 to 3 come from the first call.
+				// Must hold exactly four entries in tab order, because refreshState and the delete
+				// path read indexes 0 to 3; a repeated initData replaces them.
+				mCourseCountList.clear();
 				mCourseCountList.add(new Integer(myCourseCountInfo.getUnFinishedBi()));
 				mCourseCountList.add(new Integer(myCourseCountInfo.getUnFinishedXuan()));
 				mCourseCountList.add(new Integer(myCourseCountInfo.getFinishedBi()));
@@ -436,10 +439,9 @@ public class MyLesson extends BaseFragment {
 
 			@Override
 			public void getMyCourseInfo(List<MyCourseInfo> myCourseInfos) {
-				// No handler message is sent for this tab. Its list reaches the adapter only when
-				// refreshListView(2) runs on page change.
 				mMyCourseInfos2 = myCourseInfos;
 				mMapList.put(2, myCourseInfos);
+				handler.sendEmptyMessage(2);
 
 			}
 		});
@@ -451,9 +453,9 @@ public class MyLesson extends BaseFragment {
 
 			@Override
 			public void getMyCourseInfo(List<MyCourseInfo> myCourseInfos) {
-				// Like tab 2, this is applied to the adapter only when page 3 is selected.
 				mMyCourseInfos3 = myCourseInfos;
 				mMapList.put(3, myCourseInfos);
+				handler.sendEmptyMessage(3);
 
 			}
 		});
@@ -990,8 +992,7 @@ public class MyLesson extends BaseFragment {
 		if (is_finished == 1 && is_required == 1) {
 			mMyCourseInfos = mMyCourseInfos2;
 			current_page = 2;
-			// This branch reuses whatever currentAdapter was set before and does not call
-			// getCurrentAdapter.
+			currentAdapter = getCurrentAdapter();
 			currentFragment.setmCurrentPage(2);
 			if (currentAdapter == null) {
 				Log.i("", "currentAdapter==" + currentAdapter);

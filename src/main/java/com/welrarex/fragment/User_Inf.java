@@ -158,6 +158,7 @@ public class User_Inf extends BaseFragment {
         String path = Environment.getExternalStorageDirectory().getPath();
         path = path + "/zhongqing/";
         tempFile = new File(path + getPhotoFileName());
+        tempFile.getParentFile().mkdirs(); // 目录不存在时先建好
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(tempFile));
         startActivityForResult(intent, PHOTO_CARMERA);
     }
@@ -169,6 +170,7 @@ public class User_Inf extends BaseFragment {
         String path = Environment.getExternalStorageDirectory().getPath();
         path = path + "/zhongqing/";
         tempFile = new File(path + getPhotoFileName());
+        tempFile.getParentFile().mkdirs(); // 目录不存在时先建好
         // 启动安卓自带的相册
         Intent intent = new Intent(Intent.ACTION_PICK, null);
         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,

@@ -999,7 +999,7 @@ public class WeeklyOneLesson extends Fragment implements OnScrollListener,
         }
         Log.e("xjh", videoView.getCurrentPosition() / 1000 + "");
         if ((videoView.getCurrentPosition() / 1000 >= 10 && ((videoView.getCurrentPosition() / 1000) % 10 == 0)) || videoView.getCurrentPosition() / 1000 == videoView.getDuration() / 1000) {
-            NetWork netWork = new NetWork("http://203.0.113.1:8089/xxgz/api/courseStudent/watchCourse?", "studentId="
+            NetWork netWork = new NetWork("http://203.0.113.10:8089/xxgz/api/courseStudent/watchCourse?", "studentId="
                     + stuId, "&courseId="
                     + getActivity().getIntent().getExtras().getInt("id"), "&learnedTimes="
                     + (end_time - beain_time) / 1000 + "&learnedLocation="
@@ -1412,7 +1412,7 @@ public class WeeklyOneLesson extends Fragment implements OnScrollListener,
                                     final Boolean isDownload = (Boolean) download
                                             .getTag();
                                     if (!isDownload) {
-                                        NetWork netWork = new NetWork("http://203.0.113.1:8089/xxgz/api/courseStudent/operateCourse?",
+                                        NetWork netWork = new NetWork("http://203.0.113.10:8089/xxgz/api/courseStudent/operateCourse?",
                                                 "studentId=" + stuId, "&courseId="
                                                 + getActivity().getIntent().getExtras()
                                                 .getInt("id"), "&type=1");
@@ -1491,7 +1491,7 @@ public class WeeklyOneLesson extends Fragment implements OnScrollListener,
                         final Boolean isDownload = (Boolean) download
                                 .getTag();
                         if (!isDownload) {
-                            NetWork netWork = new NetWork("http://203.0.113.1:8089/xxgz/api/courseStudent/operateCourse?",
+                            NetWork netWork = new NetWork("http://203.0.113.10:8089/xxgz/api/courseStudent/operateCourse?",
                                     "studentId=" + stuId, "&courseId="
                                     + getActivity().getIntent().getExtras()
                                     .getInt("id"), "&type=1");
@@ -1560,7 +1560,7 @@ public class WeeklyOneLesson extends Fragment implements OnScrollListener,
                 LogUtil.i("studentId=  " + stuId + " COURSE_ID=" + getActivity().getIntent().getExtras().getInt("id"));
 
                 if (!isSelected) {
-                    NetWork netWork1 = new NetWork("http://203.0.113.1:8089/xxgz/api/courseStudent/selectedCourse?", "studentId="
+                    NetWork netWork1 = new NetWork("http://203.0.113.10:8089/xxgz/api/courseStudent/selectedCourse?", "studentId="
                             + stuId, "&courseId=" + getActivity()
                             .getIntent().getExtras().getInt("id"), "");
 
@@ -1799,7 +1799,7 @@ public class WeeklyOneLesson extends Fragment implements OnScrollListener,
      * 点赞、收藏、分享请求
      */
     public void getnet(final String type, final ImageButton button, final TextView textView) {
-        NetWork netWork = new NetWork("http://203.0.113.1:8089/xxgz/api/courseStudent/operateCourse?",
+        NetWork netWork = new NetWork("http://203.0.113.10:8089/xxgz/api/courseStudent/operateCourse?",
                 "studentId=" + stuId, "&courseId="
                 + getActivity().getIntent().getExtras().getInt("id"), type);
 
@@ -1849,19 +1849,21 @@ public class WeeklyOneLesson extends Fragment implements OnScrollListener,
         if (mTimer != null) {
             mTimer.cancel();
         }
-        NetWork netWork2 = new NetWork("http://203.0.113.1:8089/xxgz/api/courseStudent/watchCourse?",
+        NetWork netWork2 = new NetWork("http://203.0.113.10:8089/xxgz/api/courseStudent/watchCourse?",
                 "studentId=" + stuId, "&courseId="
                 + getActivity().getIntent().getExtras().getInt("id"), "&learnedTimes="
                 + (end_time - beain_time) / 1000 + "&learnedLocation="
                 + videoView.getCurrentPosition() / 1000);
-        if (Stop == true) {
+        // 播放过才上报听课时间，并记下上次观看的课程（首页历史栏读取）
+        if (Stop == true && issend) {
+            sp.edit().putBoolean("history", true).putInt("history_id", getActivity().getIntent().getExtras().getInt("id"))
+                    .putString("history_url", uri).putString("history_name", title.getText().toString()).commit();
             videoView.pause();
             end_time = System.currentTimeMillis();
             netWork2 = new NetWork();
             netWork2.getwatchTimes(
                     "http://203.0.113.1:8089/xxgz/api/courseStudent/watchCourse?studentId="
-                            + (sp
-                            .getInt("studentId", 0))
+                            + student_id
                             + "&courseId="
                             + getActivity().getIntent().getExtras()
                             .getInt("id") + "&learnedTimes="

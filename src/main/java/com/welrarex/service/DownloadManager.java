@@ -115,7 +115,7 @@ public class DownloadManager {
     }
 
     /**
-     * 文件保存到应用自己的外部存储目录，文件名取target的文件名；stuId、autoRename不使用
+     * 文件保存到target（MyDownLoad按同一路径播放）；stuId、autoRename不使用
      */
     public void addNewDownload(int stuId, double learningHours, int demandTimes, int courseId,
                                String smallImgUrl, String lessonType, String title, String teacherName,
@@ -133,8 +133,9 @@ public class DownloadManager {
         info.setMinutes(minutes);
         info.setDownloadUrl(url);
         info.setFileName(fileName);
-        File file = new File(mContext.getExternalFilesDir(null), new File(target).getName());
-        info.setFileSavePath(file.getPath());
+        File file = new File(target);
+        file.getParentFile().mkdirs();
+        info.setFileSavePath(target);
         // 不续传时删掉以前留下的部分
         if (!autoResume) {
             file.delete();

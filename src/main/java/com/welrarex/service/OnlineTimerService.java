@@ -51,7 +51,7 @@ public class OnlineTimerService extends Service {
 
     public void getLoginTimes() {
         NetWork netWork = new NetWork();
-        netWork.getLoginTimes("http://203.0.113.10:8089/xxgz/api/count/onlineTime" + "?studentId=" + sp.getInt("Studentid", 0) + "&beginTime=" + "beginTime");
+        netWork.getLoginTimes("http://203.0.113.10:8089/xxgz/api/count/onlineTime" + "?studentId=" + sp.getInt("Studentid", 0) + "&beginTime=" + timers.getString("beginTime", ""));
     }
 
     @Override
@@ -64,7 +64,7 @@ public class OnlineTimerService extends Service {
         Log.i("MainActivity", "-----onStartCommand---" + dt2.getTime() + "----");
 
         NetWork netWork = new NetWork();
-        netWork.getLoginTimes("http://203.0.113.10:8089/xxgz/api/count/onlineTime" + "?studentId=" + sp.getInt("Studentid", 0) + "&endTime=" + "beginTime");
+        netWork.getLoginTimes("http://203.0.113.10:8089/xxgz/api/count/onlineTime" + "?studentId=" + sp.getInt("Studentid", 0) + "&endTime=" + timers.getString("endTime", ""));
         timer.cancel();
     }
 }

@@ -26,8 +26,8 @@ import java.util.List;
  * 课程列表的"综合"排序弹窗和"筛选"弹窗，选中后用EventBus通知CourseTotalFragment/CourseFilterFragment。
  */
 public class CourseListPopupwindow {
-	/** 排序方式，第position项对应接口参数best=position+1 */
-	private static final String[] SORTS = { "综合排序", "最新", "好评", "推荐" };
+	/** 排序方式，第position项对应接口参数best=position+1（1好评、2推荐、3最热，打开时为1） */
+	private static final String[] SORTS = { "好评", "推荐", "最热" };
 
 	/** 综合排序弹窗：点一项发送EventBusBean("CourseTotalFragment", position) */
 	public static void initSecondPopWindow(FragmentActivity activity, RelativeLayout anchor) {

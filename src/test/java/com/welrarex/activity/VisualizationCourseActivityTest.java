@@ -237,14 +237,4 @@ public class VisualizationCourseActivityTest extends AppTest {
         }
         return null;
     }
-
-    /** The app keeps GET answers for 1 s: a user's next look comes later than that. */
-    private static void pause() {
-        try {
-            Thread.sleep(1100);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        waitUntil(() -> true);
-    }
 }

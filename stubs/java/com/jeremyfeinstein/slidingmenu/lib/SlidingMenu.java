@@ -1,22 +1,27 @@
 /* Stand-in for SlidingMenu (jfeinstein10, not served by any registry): a FrameLayout holding the
  * menu (behind, hidden) and the content (above); toggle() shows the menu on the left and moves the
- * content aside, leaving the behind offset of it in view. No dragging and no shadow: the touch
- * modes and the shadow settings are accepted and have no effect here. */
+ * content aside, leaving the behind offset of it in view. In TOUCHMODE_MARGIN a swipe to the right
+ * from the left edge opens the menu and a swipe to the left closes it. No dragging and no shadow:
+ * the other touch modes and the shadow settings have no effect here. */
 package com.jeremyfeinstein.slidingmenu.lib;
 
 import android.content.Context;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
 public class SlidingMenu extends FrameLayout {
 
     public static final int LEFT = 0;
+    public static final int TOUCHMODE_MARGIN = 0;
     public static final int TOUCHMODE_FULLSCREEN = 1;
     public static final int TOUCHMODE_NONE = 2;
 
     private View mContent;
     private View mMenu;
     private int mBehindOffset;
+    private int mTouchMode = TOUCHMODE_MARGIN;
+    private float mDownX;
 
     public SlidingMenu(Context context) {
         super(context);
@@ -50,6 +55,7 @@ public class SlidingMenu extends FrameLayout {
     }
 
     public void setTouchModeAbove(int touchMode) {
+        mTouchMode = touchMode;
     }
 
     public void setShadowWidthRes(int resId) {
@@ -64,6 +70,26 @@ public class SlidingMenu extends FrameLayout {
         if (mContent != null) {
             mContent.setTranslationX(show ? getWidth() - mBehindOffset : 0);
         }
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        boolean open = mMenu != null && mMenu.getVisibility() == VISIBLE;
+        float edge = 24 * getResources().getDisplayMetrics().density;
+        float dx = ev.getX() - mDownX;
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            mDownX = ev.getX();
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && mTouchMode == TOUCHMODE_MARGIN
+                && (open ? dx < -edge : mMenu != null && mDownX < edge && dx > edge)) {
+            // 边缘右滑打开, 左滑收起; 子控件收到 CANCEL
+            MotionEvent cancel = MotionEvent.obtain(ev);
+            cancel.setAction(MotionEvent.ACTION_CANCEL);
+            super.dispatchTouchEvent(cancel);
+            cancel.recycle();
+            toggle();
+            return true;
+        }
+        return super.dispatchTouchEvent(ev);
     }
 
     // 菜单占满宽度, 右侧留出 behind offset

@@ -14,18 +14,18 @@ class CountApi {
     static void register() {
         final Store s = StubServer.store();
 
-        // beginTime opens a period now, endTime closes the student's open one (the values are not read)
+        // beginTime (ms) opens a period, endTime (ms) closes the student's open one
         StubServer.register("count/onlineTime", req -> {
             if (req.get("beginTime") != null) {
                 JsonObject p = new JsonObject();
                 p.addProperty("studentId", req.getInt("studentId", 0));
-                p.addProperty("begin", System.currentTimeMillis());
+                p.addProperty("begin", Long.parseLong(req.get("beginTime")));
                 p.add("end", null);
                 s.list("onlinePeriods").add(p);
             } else if (req.get("endTime") != null) {
                 for (JsonObject p : s.filter("onlinePeriods", "studentId", req.get("studentId"))) {
                     if (p.get("end").isJsonNull()) {
-                        p.addProperty("end", System.currentTimeMillis());
+                        p.addProperty("end", Long.parseLong(req.get("endTime")));
                     }
                 }
             }

@@ -158,13 +158,13 @@ class CourseStudentApi {
             return Store.ok();
         });
 
-        // learnedTimes: seconds since the viewing started; the new seconds add to learned_hour
+        // learnedTimes: seconds since the viewing started; the new seconds add to learned_hour (a late, smaller report adds none)
         StubServer.register("courseStudent/watchCourse", req -> {
             JsonObject cs = record(s, req, true);
             int times = req.getInt("learnedTimes", 0);
             int last = CourseApi.num(cs, "watched");
-            int add = times >= last ? times - last : times;
-            cs.addProperty("watched", times);
+            int add = Math.max(0, times - last);
+            cs.addProperty("watched", last + add);
             cs.addProperty("learned_hour", CourseApi.num(cs, "learned_hour") + add);
             if (req.get("learnedLocation") != null) {
                 cs.addProperty("learnedLocation", req.getInt("learnedLocation", 0));

@@ -694,11 +694,9 @@ public class ArticleDetailActivity extends Activity implements OnClickListener {
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
 						if (type == 1) {
-							sendMsg(CANCEL_THUMBUP);
 							Toast.makeText(ArticleDetailActivity.this, "点赞失败！",
 									Toast.LENGTH_SHORT).show();
 						} else {
-							sendMsg(CANCEL_COLLECT);
 							Toast.makeText(ArticleDetailActivity.this, "收藏失败！",
 									Toast.LENGTH_SHORT).show();
 						}

@@ -186,13 +186,13 @@ public class HomepageSxln extends SlidingFragmentActivity implements View.OnClic
 
         // customize the SlidingMenu
         sm = getSlidingMenu();
-        // Touch mode NONE means swiping the content never opens the sliding menu.
-        sm.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
+        // A swipe from the left edge opens the sliding menu (the course categories).
+        sm.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
 
         FragmentManager fm1 = getSupportFragmentManager();
         fm1.beginTransaction();
-        // The menu fragment is created here but not attached by this activity. Only its info
-        // listener is set, right after the footer listener.
+        // The menu fragment fills the sliding menu; its info listener is set right after the
+        // footer listener.
         if (fragmentMean == null) {
             fragmentMean = new FragmentMenu();
         }
@@ -201,7 +201,7 @@ public class HomepageSxln extends SlidingFragmentActivity implements View.OnClic
         // The initial fragments are committed before init() runs. The tab and menu callbacks use
         // mHead, textView and the other views that init assigns, so those views must be looked up
         // before any callback can fire.
-        transactions.replace(R.id.right, firstFragment).commit();
+        transactions.replace(R.id.right, firstFragment).replace(R.id.menu_frame, fragmentMean).commit();
 
         FragmentManager fms = getSupportFragmentManager();
         FragmentTransaction ft = fms.beginTransaction();

@@ -383,9 +383,8 @@ public class InfoActivity extends Activity implements View.OnClickListener, Adap
     }
 
     public void getSearchResultFromNet(final Boolean isFirst) throws UnsupportedEncodingException {
-        // A new search always starts again from page 1. This call also serves the pull-up path
-        // with isFirst false.
-        pageNumber = 1;
+        // A new search starts again from page 1; the pull-up path (isFirst false) asks for the next page.
+        pageNumber = isFirst ? 1 : pageNumber + 1;
         mQueryString = mEtSearch.getText().toString().trim();
         if (TextUtils.isEmpty(mQueryString)) {
             Toast.makeText(this, "请输入搜索关键字！", Toast.LENGTH_SHORT).show();

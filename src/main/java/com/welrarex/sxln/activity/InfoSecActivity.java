@@ -355,10 +355,10 @@ public class InfoSecActivity extends Activity implements View.OnClickListener, A
     /**
      * isFirst true replaces mInfoData and rebuilds the adapter through the handler. False replaces
      * the contents of the current list in place, so the adapter already attached sees the change.
-     * The page is always reset to 1 and the query is always taken from the box.
+     * A first search asks for page 1, paging for the next page; the query is always taken from the box.
      */
     public void getSearchResultFromNet(final Boolean isFirst) throws UnsupportedEncodingException {
-        pageNumber = 1;
+        pageNumber = isFirst ? 1 : pageNumber + 1;
         mQueryString = mEtSearch.getText().toString().trim();
         if (TextUtils.isEmpty(mQueryString)) {
             Toast.makeText(InfoSecActivity.this, "请输入搜索关键字！", Toast.LENGTH_SHORT).show();

@@ -252,6 +252,7 @@ public class ArticleCollectFragment extends Fragment implements View.OnClickList
 								Integer deleteId = iterator.next();
 								deleteIdsCache = deleteIdsCache + deleteId + ",";
 							}
+							deleteCourseIds.clear();
 							refreshDeleteState();
 							List<CollectBean.DataEntity.ArticleListEntity> cours2 = new ArrayList<CollectBean.DataEntity.ArticleListEntity>();
 							for (int i = 0; i < positions.size(); i++) {
@@ -440,6 +441,7 @@ public class ArticleCollectFragment extends Fragment implements View.OnClickList
 						Toast.makeText(getActivity(), "暂无更多内容", 0).show();
 					}else {
 						mData.addAll(videoMessage.getData().getArticleList());
+						sendMsg(UPDATE_LIKE);
 					}
 				}
 			});

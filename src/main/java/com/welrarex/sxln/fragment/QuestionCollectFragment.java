@@ -163,6 +163,7 @@ public class QuestionCollectFragment extends Fragment implements View.OnClickLis
                     } else {
 
                         mData.addAll(collectBean.getData().getQuestionList());
+                        sendMsg(UPDATE_LIKE);
                     }
                 }
 
@@ -326,6 +327,7 @@ public class QuestionCollectFragment extends Fragment implements View.OnClickLis
                                     for (Integer deleteId : deleteCourseIds) {
                                         s = s + deleteId + ",";
                                     }
+                                    deleteCourseIds.clear();
                                     refreshDeleteState();
                                     List<CollectBean.DataEntity.QuestionListEntity> cours = new ArrayList<>();
                                     for (int i = 0; i < positions.size(); i++) {

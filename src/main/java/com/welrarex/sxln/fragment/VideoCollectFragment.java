@@ -154,6 +154,7 @@ public class VideoCollectFragment extends Fragment implements View.OnClickListen
         mEditTv.setOnClickListener(this);
         SelectAll.setOnClickListener(this);
         Delete.setOnClickListener(this);
+        mListView.getRefreshableView().setOnItemLongClickListener(this);
 
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -260,6 +261,7 @@ public class VideoCollectFragment extends Fragment implements View.OnClickListen
                         Toast.makeText(getActivity(), "暂无更多内容", Toast.LENGTH_SHORT).show();
                     } else {
                         mData.addAll(collectBean.getData().getCourseList());
+                        sendMsg(UPDATE_LIKE);
                     }
                 }
             });
@@ -355,6 +357,7 @@ public class VideoCollectFragment extends Fragment implements View.OnClickListen
                                     ) {
                                 deleteIdsCache += deleteId + ",";
                             }
+                            deleteCourseIds.clear();
 
                             refreshDeleteState();
                             //数据移除
