@@ -116,12 +116,12 @@ class CourseApi {
                     cs = o;
                 }
             }
-            r.addProperty("selected", flag(cs, "selected"));
-            r.addProperty("collection", flag(cs, "collected"));
-            r.addProperty("praise", flag(cs, "praised"));
-            r.addProperty("download", flag(cs, "downloaded"));
+            r.addProperty("selected", CourseStudentApi.flag(cs, "selected"));
+            r.addProperty("collection", CourseStudentApi.flag(cs, "collected"));
+            r.addProperty("praise", CourseStudentApi.flag(cs, "praised"));
+            r.addProperty("download", CourseStudentApi.flag(cs, "downloaded"));
             r.addProperty("courseSelectedNum", num(c, "selected_num"));
-            if ("1".equals(flag(cs, "selected"))) {
+            if ("1".equals(CourseStudentApi.flag(cs, "selected"))) {
                 JsonObject st = new JsonObject();
                 st.add("id", cs.get("id"));
                 st.add("student_id", cs.get("studentId"));
@@ -284,9 +284,5 @@ class CourseApi {
             }
         }
         return false;
-    }
-
-    private static String flag(JsonObject cs, String key) {
-        return cs != null && cs.has(key) && ("1".equals(cs.get(key).getAsString()) || "true".equals(cs.get(key).getAsString())) ? "1" : "0";
     }
 }

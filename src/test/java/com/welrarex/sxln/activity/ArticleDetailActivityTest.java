@@ -48,7 +48,7 @@ public class ArticleDetailActivityTest extends AppTest {
 
     /** Waits until the article and its comments are shown. */
     private static ArticleDetailActivity loaded(final ArticleDetailActivity a) {
-        waitUntil(() -> header(a, R.id.article_detail_thumb_up_num).length() > 0 && comments(a) != null);
+        waitUntil(() -> header(a, R.id.article_detail_title).length() > 0 && header(a, R.id.article_detail_thumb_up_num).length() > 0 && comments(a) != null);
         return a;
     }
 

@@ -191,6 +191,10 @@ public class HomepageSxlnTest extends AppTest {
             home.findViewById(tabs[i]).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(screens[i], home.getSupportFragmentManager().findFragmentById(R.id.right).getClass());
+            if (screens[i] == CollectionFragment.class) {
+                // a user reads the list before leaving the tab: the video page has its reply
+                waitUntil(() -> home.getSharedPreferences("Login", 0).contains("videoCollect"));
+            }
         }
         assertEquals(0, helps().size());
     }
