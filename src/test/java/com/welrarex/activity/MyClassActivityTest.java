@@ -77,19 +77,6 @@ public class MyClassActivityTest extends AppTest {
         return rows(list, R.id.class_comment_content, R.id.class_comment_content_last);
     }
 
-    /** Drags the list up from its bottom past its footer and lets go, as a finger asking for the next page. */
-    private static void pullUp(View v) {
-        long t = SystemClock.uptimeMillis();
-        float x = v.getWidth() / 2, y = v.getHeight() - 10;
-        float[] ys = {y, y - 20, y - 22, y - 600, y - 600};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE,
-                MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < ys.length; i++) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, actions[i], x, ys[i], 0));
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
     @Test
     public void theMeTabShowsTheStudentsClassesAndAClassItsCoursesBooksCommentsAndExam() {
         Activity home = logIn("xuesheng", "123456");
@@ -198,18 +185,5 @@ public class MyClassActivityTest extends AppTest {
         waitUntil(() -> a.findViewById(R.id.rl_no_msg).getVisibility() == View.VISIBLE);
         assertEquals("您还没有加入任何班级", ((TextView) a.findViewById(R.id.tv_nocomment)).getText().toString());
         assertEquals(View.GONE, a.findViewById(R.id.lvExp).getVisibility());
-    }
-
-    private static TextView find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return (TextView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            TextView t = find(((ViewGroup) v).getChildAt(i), text);
-            if (t != null) {
-                return t;
-            }
-        }
-        return null;
     }
 }

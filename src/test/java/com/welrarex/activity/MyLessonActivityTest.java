@@ -241,17 +241,4 @@ public class MyLessonActivityTest extends AppTest {
         assertEquals(TestResult.class.getName(), result.getComponent().getClassName());
         assertEquals("6", result.getStringExtra("courseId"));
     }
-
-    private static TextView find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return (TextView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            TextView t = find(((ViewGroup) v).getChildAt(i), text);
-            if (t != null) {
-                return t;
-            }
-        }
-        return null;
-    }
 }

@@ -54,19 +54,6 @@ public class SearchActivityTest extends AppTest {
         return (ListView) search.findViewById(R.id.search_result_l).findViewById(android.R.id.list);
     }
 
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = withText(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void aHotWordListsItsCoursesAndARowOpensTheCourse() {
         Activity search = openSearch(logIn("xuesheng", "123456"));
@@ -129,8 +116,8 @@ public class SearchActivityTest extends AppTest {
         ListView history = (ListView) again.findViewById(R.id.search_listView);
         history.getChildAt(history.getChildCount() - 1).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(withText(dialog.getWindow().getDecorView(), "确定要清空?") != null);
-        withText(dialog.getWindow().getDecorView(), "确定").performClick();
+        assertTrue(find(dialog.getWindow().getDecorView(), "确定要清空?") != null);
+        find(dialog.getWindow().getDecorView(), "确定").performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(screenText(again).contains("量子力学"));
         assertEquals("", again.getSharedPreferences("jilu", 0).getString("list", ""));

@@ -205,37 +205,11 @@ public class CollectActivityTest extends AppTest {
         assertEquals(View.GONE, questions.getView().findViewById(R.id.sec_lv).getVisibility());
     }
 
-    /** Drags the list up from its bottom past its footer and lets go, as a finger asking for the next page. */
-    private static void pullUp(View v) {
-        long t = SystemClock.uptimeMillis();
-        float x = v.getWidth() / 2, y = v.getHeight() - 10;
-        float[] ys = {y, y - 20, y - 22, y - 600, y - 600};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE,
-                MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < ys.length; i++) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, actions[i], x, ys[i], 0));
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
     /** Taps 删除 and 确定 in the dialog it opens. */
     private static void delete(Fragment f) {
         f.getView().findViewById(R.id.down_load_delecte).performClick();
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         find(dialog, "确定").performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View t = find(((ViewGroup) v).getChildAt(i), text);
-            if (t != null) {
-                return t;
-            }
-        }
-        return null;
     }
 }

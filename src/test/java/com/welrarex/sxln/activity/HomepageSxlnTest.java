@@ -220,18 +220,4 @@ public class HomepageSxlnTest extends AppTest {
         find(dialog, "确定").performClick();
         assertTrue(home.isFinishing());
     }
-
-    /** The TextView under v showing exactly text, or null. */
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 }

@@ -315,17 +315,4 @@ public class WeeklyOneLessonActivityTest extends AppTest {
     private static int count(Activity a, int id) {
         return Integer.parseInt(text(a, id));
     }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View hit = find(((ViewGroup) v).getChildAt(i), text);
-            if (hit != null) {
-                return hit;
-            }
-        }
-        return null;
-    }
 }
