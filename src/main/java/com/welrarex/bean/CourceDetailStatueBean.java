@@ -3,21 +3,11 @@ package com.welrarex.bean;
 /**
  * 课程状态：选课、收藏、点赞、下载（"0" 未操作，"1" 已操作）
  */
-public class CourceDetailStatueBean {
-	private String error_code;
-	private String msg;
+public class CourceDetailStatueBean extends BaseResultBean {
 	private String selected;
 	private String collection;
 	private String praise;
 	private String download;
-
-	public String getError_code() {
-		return error_code;
-	}
-
-	public String getMsg() {
-		return msg;
-	}
 
 	public String getSelected() {
 		return selected;

@@ -5,18 +5,8 @@ import java.util.List;
 /**
  * 课程筛选条件（来源、课程类型）
  */
-public class CourseFilterBean {
-	private String error_code;
-	private String msg;
+public class CourseFilterBean extends BaseResultBean {
 	private DataEntity data;
-
-	public String getError_code() {
-		return error_code;
-	}
-
-	public String getMsg() {
-		return msg;
-	}
 
 	public DataEntity getData() {
 		return data;

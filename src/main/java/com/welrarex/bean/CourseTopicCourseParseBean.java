@@ -5,18 +5,8 @@ import java.util.List;
 /**
  * 专题课程列表
  */
-public class CourseTopicCourseParseBean {
-	private String error_code;
-	private String msg;
+public class CourseTopicCourseParseBean extends BaseResultBean {
 	private DataEntity data;
-
-	public String getError_code() {
-		return error_code;
-	}
-
-	public String getMsg() {
-		return msg;
-	}
 
 	public DataEntity getData() {
 		return data;

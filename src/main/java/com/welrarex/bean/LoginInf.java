@@ -3,19 +3,9 @@ package com.welrarex.bean;
 /**
  * 登录返回：学员和系统用户信息
  */
-public class LoginInf {
-	private String error_code;
-	private String msg;
+public class LoginInf extends BaseResultBean {
 	private StudentBean student;
 	private SysUserBean sysUser;
-
-	public String getError_code() {
-		return error_code;
-	}
-
-	public String getMsg() {
-		return msg;
-	}
 
 	public StudentBean getStudent() {
 		return student;

@@ -3,19 +3,9 @@ package com.welrarex.bean;
 /**
  * 我的班级（error_code 为 "1" 时没有班级）
  */
-public class MyClassBeans {
-	private String error_code;
-	private String msg;
+public class MyClassBeans extends BaseResultBean {
 	private int studentNum;
 	private ClazzBean clazz;
-
-	public String getError_code() {
-		return error_code;
-	}
-
-	public String getMsg() {
-		return msg;
-	}
 
 	public int getStudentNum() {
 		return studentNum;

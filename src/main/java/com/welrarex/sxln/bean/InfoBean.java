@@ -1,22 +1,14 @@
 package com.welrarex.sxln.bean;
 
+import com.welrarex.bean.BaseResultBean;
+
 import java.util.List;
 
 /**
  * wsdx/articleList、wsdx/articleSeatch 的返回
  */
-public class InfoBean {
-    private String error_code;
-    private String msg;
+public class InfoBean extends BaseResultBean {
     private DataEntity data;
-
-    public String getError_code() {
-        return error_code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public DataEntity getData() {
         return data;
