@@ -2,6 +2,7 @@ package com.welrarex.activity;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.welrarex.AppTest;
@@ -39,7 +40,10 @@ public class SplashActivityTest extends AppTest {
     @Test
     public void skipOpensTheLoginScreenAtOnce() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        splash.findViewById(R.id.tv_start).performClick();
+        TextView skip = (TextView) splash.findViewById(R.id.count_down);
+        assertEquals(View.VISIBLE, skip.getVisibility());
+        assertTrue(skip.getText().toString().startsWith("跳过 "));
+        skip.performClick();
         assertTrue(splash.isFinishing());
         assertTrue(next(splash) instanceof LogInActivity);
     }
