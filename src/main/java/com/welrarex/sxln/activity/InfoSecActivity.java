@@ -399,8 +399,6 @@ public class InfoSecActivity extends Activity implements View.OnClickListener, A
                         // The in-place update needs mInfoData to already hold a list, which only
                         // comes from an earlier first search or list load.
                         if (infoBean.getData().getArticleList() != null && infoBean.getData().getArticleList().size() != 0) {
-                            //先将list数据清除，再查询新的数据
-                            mInfoData.getData().getArticleList().clear();
                             //添加新的数据
                             mInfoData.getData().getArticleList().addAll(infoBean.getData().getArticleList());
                             //刷新

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.welrarex.AppTest;
+import com.welrarex.sxln.bean.AboutArticles;
 import com.welrarex.sxln.bean.InfoBean;
 import com.welrarex.xxgz.R;
 
@@ -38,10 +39,9 @@ public class InfoActivityTest extends AppTest {
         return home;
     }
 
-    /** The column 时政要闻 (101), opened from its home section title, with its first tab shown. */
-    private static InfoActivity column() {
-        Activity home = home("xuesheng");
-        home.findViewById(R.id.info_2).performClick();
+    /** The column of a home section title (info_2: 时政要闻, 101), with its first tab shown. */
+    private static InfoActivity column(Activity home, int title) {
+        home.findViewById(title).performClick();
         InfoActivity info = (InfoActivity) next(home);
         waitUntil(() -> articles(info) != null);
         return info;
@@ -74,7 +74,7 @@ public class InfoActivityTest extends AppTest {
 
     @Test
     public void aColumnListsItsArticlesByTabAndTheSearchNarrowsThem() {
-        final InfoActivity info = column();
+        final InfoActivity info = column(home("xuesheng"), R.id.info_2);
         String screen = shown(info);
         assertTrue(screen, screen.contains("时政要闻") && screen.contains("全国两会胜利闭幕") && screen.contains("国务院常务会议部署减税降费"));
         assertFalse(screen, screen.contains("新修订的干部教育培训条例施行")); // a month old: not among 最新
@@ -96,22 +96,31 @@ public class InfoActivityTest extends AppTest {
 
     @Test
     public void pullingSearchResultsAsksForTheNextPageOnBothSearchScreens() {
-        final InfoActivity info = column();
+        Activity home = home("xuesheng");
+        final InfoActivity info = column(home, R.id.info_2);
         search(info, "会议");
         waitUntil(() -> articles(info).size() == 1);
         pullUp(info);
         waitUntil(() -> "暂无更多内容".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, articles(info).size());
 
-        info.findViewById(R.id.ll_search).performClick();
-        final Activity sec = next(info);
-        assertTrue(screenText(sec).contains("时政要闻"));
-        search(sec, "两会");
+        // 廉政建设 (106) has 12 articles on 追踪: a pull-up adds the second page under the first
+        InfoActivity column = column(home, R.id.info_7);
+        column.findViewById(R.id.ll_search).performClick();
+        final Activity sec = next(column);
+        assertTrue(screenText(sec).contains("廉政建设"));
+        search(sec, "追踪");
         waitUntil(() -> articles(sec) != null);
-        assertTrue(shown(sec).contains("全国两会胜利闭幕"));
+        assertEquals(10, articles(sec).size());
+        assertTrue(shown(sec).contains("违纪问题追踪（第12期）"));
+        pullUp(sec);
+        waitUntil(() -> articles(sec).size() == 12);
+        for (int i = 0; i < 12; i++) {
+            assertEquals("违纪问题追踪（第" + (12 - i) + "期）", ((AboutArticles) articles(sec).get(i)).getTitle());
+        }
         ShadowToast.reset();
         pullUp(sec);
         waitUntil(() -> "暂无更多内容".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, articles(sec).size());
+        assertEquals(12, articles(sec).size());
     }
 }
