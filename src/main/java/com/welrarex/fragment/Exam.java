@@ -235,7 +235,9 @@ public class Exam extends BaseFragment {
 				intent.putExtra("classId", ""+Integer.parseInt(getActivity().getIntent().getExtras().getString("class_id")));	
 			}			
 			intent.putExtra("what", "");
-			intent.putExtra("courseId", ""+getActivity().getIntent().getExtras().getString("courseId"));
+			if (getActivity().getIntent().getExtras().getString("courseId")!=null) {
+				intent.putExtra("courseId", ""+getActivity().getIntent().getExtras().getString("courseId"));
+			}
 			getActivity().startActivity(intent);
 			break;
 		}

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.welrarex.AppTest;
+import com.welrarex.bean.ClazzExamss;
 import com.welrarex.fragment.ClassDetails;
 import com.welrarex.sxln.activity.WeeklyOneLessonActivity;
 import com.welrarex.xxgz.R;
@@ -146,9 +147,32 @@ public class MyClassActivityTest extends AppTest {
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(find(dialog, "您还有2次考试机会") != null);
         find(dialog, "确定").performClick();
-        Intent start = shadowOf(a).getNextStartedActivity();
+        Intent start = shadowOf(a).peekNextStartedActivity();
         assertEquals(ExamActivity.class.getName(), start.getComponent().getClassName());
         assertEquals(2, start.getIntExtra("class_id", 0));
+
+        // sat with the first question right and handed in; back on the class, 查看成绩 shows the class score
+        final ExamActivity paper = (ExamActivity) next(a);
+        waitUntil(() -> paper.ClassExamInfoBase != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<ClazzExamss> qs = paper.ClassExamInfoBase.getTestPaper().getQuestionAbout().getQuestions().getQuestion();
+        for (char c : qs.get(0).getAnswer().toCharArray()) {
+            ((ViewGroup) paper.findViewById(R.id.select_item_radioGroup)).getChildAt(2 * (c - 'A')).performClick();
+        }
+        paper.findViewById(R.id.ok_btn).performClick();
+        paper.findViewById(R.id.my_exam_foot_submit_RelativeLayout).performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        waitUntil(() -> shadowOf(paper).peekNextStartedActivity() != null);
+        pause();
+        ClassDetailsActivity back = details(1, "2");
+        final View again = page(back, 1).getView();
+        waitUntil(() -> again.findViewById(R.id.item_fenshu).getVisibility() == View.VISIBLE);
+        again.findViewById(R.id.item_fenshu).performClick();
+        assertFalse(shadowOf(back).peekNextStartedActivity().hasExtra("courseId")); // no course-score request
+        final TestResult result = (TestResult) next(back);
+        waitUntil(() -> ((TextView) result.findViewById(R.id.textView3)).length() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(Math.round(100f / qs.size()) + "分", ((TextView) result.findViewById(R.id.textView3)).getText().toString());
     }
 
     @Test
