@@ -30,7 +30,7 @@ public class CourseTotalAdpter extends CommonAdapter<CourseDetailBean.DataEntity
                   //学时
                 .setText(R.id.lesson_learn_time, "学时:" + item.getCourseLearningSetting().getPeriod())
                  //时长
-                .setText(R.id.lesson_time, "时长:" + item.getCourseLearningSetting().getPeriod() + "分");
+                .setText(R.id.lesson_time, "时长:" + item.getCourseBase().getMinutes() / 60 + "分");
 
         Picasso.with(context).load(item.getCourseBase().getSmall_img()).into((ImageView) viewHolder.getView(R.id.lesson_img));
 

@@ -14,6 +14,7 @@ import android.view.WindowManagerGlobal;
 import android.widget.CheckBox;
 import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -34,6 +35,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -72,6 +74,18 @@ public class CourseListsTest extends AppTest {
             Object item = a.getItem(i);
             if (item != null) {
                 out.add(ReflectionHelpers.callInstanceMethod(ReflectionHelpers.callInstanceMethod(item, "getCourseBase"), "getName"));
+            }
+        }
+        return out;
+    }
+
+    /** The 时长 that the list's course rows show. */
+    private static List<String> times(PullToRefreshListView lv) {
+        List<String> out = new ArrayList<String>();
+        ListView v = lv.getRefreshableView();
+        for (int i = 0; i < v.getCount(); i++) {
+            if (v.getAdapter().getItem(i) != null) {
+                out.add(((TextView) v.getAdapter().getView(i, null, v).findViewById(R.id.lesson_time)).getText().toString());
             }
         }
         return out;
@@ -207,6 +221,7 @@ public class CourseListsTest extends AppTest {
         final PullToRefreshListView total = list(tab, R.id.listView);
         waitUntil(() -> names(total).size() == 10);
         assertEquals(names(20, 6, 1, 21, 8, 10, 16, 2, 13, 4), names(total));
+        assertEquals("时长:50分", times(total).get(1)); // course 6: 3000 s, 学时 2.0
         pull(total, true);
         waitUntil(() -> names(total).size() == 20);
         assertEquals(N[24], names(total).get(10));
@@ -221,6 +236,7 @@ public class CourseListsTest extends AppTest {
         waitUntil(() -> names(filtered).size() == 10 && popup("可视化") != null);
         filter("国家行政学院", "可视化");
         waitUntil(() -> names(filtered).equals(names(4, 7)));
+        assertEquals(Arrays.asList("时长:20分", "时长:25分"), times(filtered));
         tab.getView().findViewById(R.id.layout_shaixuan).performClick();
         waitUntil(() -> popup("可视化") != null);
         filter("本地制作", "可视化");
