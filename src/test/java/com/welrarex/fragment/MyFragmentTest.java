@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.welrarex.AppTest;
@@ -102,12 +103,19 @@ public class MyFragmentTest extends AppTest {
         assertTrue(screenText(home), screenText(home).contains("张明 | "));
         assertEquals(View.VISIBLE, home.findViewById(R.id.centre_tag_zhengzhi).getVisibility());
         assertEquals(View.INVISIBLE, home.findViewById(R.id.centre_tag_jingji).getVisibility());
+        assertTrue(screenText(home), screenText(home).contains("党建 | 政治 | "));
         showsAvatar(home, "http://203.0.113.10:8089/xxgz/img/head/1.png");
 
         home.findViewById(R.id.centre_edit_btn).performClick();
         Intent tags = shadowOf(home).getNextStartedActivity();
         assertEquals(TagActivity.class.getName(), tags.getComponent().getClassName());
         assertEquals(1, tags.getIntExtra("startFromUserCenter", 0));
+        // the tag screen names the student's chosen tags (1 and 3) as the Me tab does
+        final TagActivity chosen = Robolectric.buildActivity(TagActivity.class, tags).setup().get();
+        waitUntil(() -> chosen.findViewById(R.id.tag_3_btn_check).isSelected() && ((TextView) chosen.findViewById(R.id.tag_3_tv)).length() > 0);
+        assertTrue(chosen.findViewById(R.id.tag_1_btn_check).isSelected());
+        assertEquals("党建", ((TextView) chosen.findViewById(R.id.tag_1_tv)).getText().toString());
+        assertEquals("政治", ((TextView) chosen.findViewById(R.id.tag_3_tv)).getText().toString());
         assertEquals(UserInfActivity.class.getName(), opens(home, R.id.user_center_User_Head_Portraits));
         assertEquals(MyLessonActivity.class.getName(), opens(home, R.id.user_center_my_lesson));
         assertEquals(MyExamActivity.class.getName(), opens(home, R.id.user_center_my_exam));

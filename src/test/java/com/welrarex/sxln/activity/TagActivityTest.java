@@ -32,7 +32,7 @@ public class TagActivityTest extends AppTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TagActivity.class);
         intent.putExtra("startFromUserCenter", 1);
         final TagActivity tags = Robolectric.buildActivity(TagActivity.class, intent).setup().get();
-        waitUntil(() -> ((TextView) tags.findViewById(R.id.tag_8_tv)).getText().toString().equals("健康")
+        waitUntil(() -> ((TextView) tags.findViewById(R.id.tag_8_tv)).getText().toString().equals("能力")
                 && tags.findViewById(CHECKS[0]).isSelected() == firstSelected);
         return tags;
     }
