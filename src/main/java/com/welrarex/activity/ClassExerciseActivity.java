@@ -107,6 +107,7 @@ public class ClassExerciseActivity extends Activity implements ClassExerciseFrag
 		// The timer resumes from the remaining time because time is kept across pause and resume.
 		if(!isFirst){
 			isCount=true;
+			handler.removeCallbacks(runnable);
 			handler.postDelayed(runnable, TIME);
 		}
 		super.onResume();
