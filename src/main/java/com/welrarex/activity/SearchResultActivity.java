@@ -175,12 +175,15 @@ public class SearchResultActivity extends Activity implements View.OnClickListen
 
 				if (s != null) {
 					// Only page 1 replaces the list and creates a new adapter. A later page's
-					// result does not change the list here.
+					// result is appended to the shown list.
 					if (pageno == 1) {
 
 						course = s;
 						sa = new ListAdapter(SearchResultActivity.this, course);
 						resultList.setAdapter(sa);
+					} else {
+						course.addAll(s);
+						sa.notifyDataSetChanged();
 					}
 
 				} else {
@@ -318,6 +321,8 @@ public class SearchResultActivity extends Activity implements View.OnClickListen
 						// is sent.
 						CacheUtils.putString(getApplication(), "searchText",
 								searchText);
+						getIntent().putExtra("query", searchText);
+						pageno = 1;
 						initData();
 					}
 
