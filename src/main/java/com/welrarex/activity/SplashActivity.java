@@ -228,6 +228,14 @@ public class SplashActivity extends Activity implements ViewPager.OnPageChangeLi
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mCDT != null) {
+            mCDT.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void pgyVersionValidate() {
         // 版本检测
         PgyUpdateManager.register(SplashActivity.this, new UpdateManagerListener() {
