@@ -14,6 +14,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebSettings.PluginState;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.pgyersdk.crash.PgyCrashManager;
@@ -44,7 +45,7 @@ public class ThreeScreenActivity extends Activity {
         getWindow().setFlags(1024,1024);
 
         mWebView = (WebView) findViewById(R.id.wv_visual_course);
-        mWebView.setWebChromeClient(new WebChromeClient());
+        mWebView.setWebChromeClient(new myWebChromeClien());
 
         imageview = (ImageView) findViewById(R.id.fanhui);
         imageview.setOnClickListener(new View.OnClickListener() {
@@ -133,6 +134,7 @@ public class ThreeScreenActivity extends Activity {
                 callback.onCustomViewHidden();
                 return;
             }
+            ((FrameLayout) mWebView.getParent()).addView(view);
             xCustomView = view;
             xCustomViewCallback = callback;
 
@@ -147,7 +149,7 @@ public class ThreeScreenActivity extends Activity {
 
              ThreeScreenActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-            xCustomView.setVisibility(View.GONE);
+            ((FrameLayout) mWebView.getParent()).removeView(xCustomView);
             xCustomView = null;
             xCustomViewCallback.onCustomViewHidden();
 
