@@ -280,6 +280,9 @@ public class User_center extends Activity implements OnClickListener {
 						Gson gson = new Gson();
 						TagBean tb = gson.fromJson(responseInfo.result, TagBean.class);
 
+						if (tb == null || tb.getData() == null) {
+							return;
+						}
 						mTagData = tb.getData().getTagList();
 						sendMsg(UPDATE_TAG);
 					}
