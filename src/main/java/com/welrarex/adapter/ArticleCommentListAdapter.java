@@ -242,6 +242,7 @@ public class ArticleCommentListAdapter extends BaseAdapter {
                         }
                     }
                 });
+        final CheckBox cb_zan = mViewHolder.cb_comment_zan;
         mViewHolder.ll_zan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -251,6 +252,7 @@ public class ArticleCommentListAdapter extends BaseAdapter {
                 } else {
                     mCommentList.get(position).setCommentPrise("1");
                 }
+                cb_zan.toggle();
                 notifyDataSetChanged();
             }
         });
@@ -263,6 +265,7 @@ public class ArticleCommentListAdapter extends BaseAdapter {
             }
         }
 
+        isFirst = true;
         mViewHolder.cb_comment_zan.setChecked(approveMap.get(position));
 
         isFirst = false;
