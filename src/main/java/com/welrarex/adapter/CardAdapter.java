@@ -1,6 +1,7 @@
 package com.welrarex.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -105,6 +106,7 @@ public class CardAdapter extends mBaseAdapter<Integer> {
             }
         });
 
+        mViewHolder.img.setVisibility(mViewHolder.imgVisibility);
         if (biaojis != null) {
 
             for (int i = 0; i < biaojis.size(); i++) {
@@ -121,6 +123,7 @@ public class CardAdapter extends mBaseAdapter<Integer> {
 
         }
 
+        mViewHolder.tex.setBackgroundDrawable(mViewHolder.texBg);
         if (question_num != null) {
             Log.i("", "--------------------" + question_num.size() + "====position==" + position);
             for (int i = 0; i < question_num.size(); i++) {
@@ -145,5 +148,7 @@ public class CardAdapter extends mBaseAdapter<Integer> {
         public TextView tex = (TextView) view.findViewById(R.id.card_textView);
         public ImageView img = (ImageView) view
                 .findViewById(R.id.card_biaoji_Image);
+        public int imgVisibility = img.getVisibility();
+        public Drawable texBg = tex.getBackground();
     }
 }
