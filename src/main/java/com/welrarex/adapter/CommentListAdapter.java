@@ -131,9 +131,10 @@ public class CommentListAdapter extends BaseAdapter{
 			convertView.setVisibility(View.GONE);
 		}
 	
-		// The listener is replaced before setChecked further down, so the new listener fires for a
-		// programmatic change of checked state.
-		mViewHolder.cb_comment_zan.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+		// The listener is detached while setChecked further down restores the stored state, so
+		// binding a row does not fire it.
+		final CheckBox cb_zan = mViewHolder.cb_comment_zan;
+		CompoundButton.OnCheckedChangeListener zanListener = new CompoundButton.OnCheckedChangeListener() {
 
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView,
@@ -205,7 +206,7 @@ public class CommentListAdapter extends BaseAdapter{
 				}	
 			}
 
-		});
+		};
 
 			mViewHolder.ll_zan.setOnClickListener(new View.OnClickListener() {
 
@@ -225,6 +226,7 @@ public class CommentListAdapter extends BaseAdapter{
 						LogUtil.i("设置评论点赞");
 							mCommentList.get(position).setCommentPrise("1");
 					}
+					cb_zan.toggle();
 					notifyDataSetChanged();
 				}
 			});
@@ -238,8 +240,10 @@ public class CommentListAdapter extends BaseAdapter{
 			}
 			// Ends with the checkbox matching the stored approve state; in the empty-list case the
 			// placeholder row reads the false entry set at the top.
+			mViewHolder.cb_comment_zan.setOnCheckedChangeListener(null);
 			mViewHolder.cb_comment_zan.setChecked(approveMap.get(position));
-		// Cleared after the first row so only its initial programmatic check is ignored.
+			mViewHolder.cb_comment_zan.setOnCheckedChangeListener(zanListener);
+		// Cleared after the first row; no bind fires the listener, as it is detached around setChecked.
 		isFirst=false;
 		return convertView;
 	}
