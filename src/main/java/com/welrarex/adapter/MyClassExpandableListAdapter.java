@@ -198,8 +198,8 @@ public class MyClassExpandableListAdapter extends BaseExpandableListAdapter {
 			convertView.setTag(mGroupViewHolder);
 		}
 
-		// The image step runs before the holder is read from the tag, so mGroupViewHolder is
-		// non-null only for a freshly inflated view.
+		// The holder is read from the tag first, so the image step covers new and recycled views.
+		mGroupViewHolder = (GroupViewHolder) convertView.getTag();
 		if (id_type != R.layout.item5_group) {
 			if (ListDataHead.get(groupPosition).getClazz() != null) {
 				ImageLoader imageLoader = ImageLoader.getInstance();
@@ -211,9 +211,8 @@ public class MyClassExpandableListAdapter extends BaseExpandableListAdapter {
 						+ ListDataHead.get(groupPosition).getClazz()
 								.getImg_path());
 
-				// Images load only into newly inflated rows and only until a textView5 click sets
-				// run to 1; recycled rows keep whatever image they already show.
-				if (run == 0 && mGroupViewHolder != null) {
+				// Images load into every row, recycled or new, so each row shows its own class.
+				if (mGroupViewHolder != null) {
 					imageLoader.displayImage(ListDataHead.get(groupPosition).getClazz()
 							.getImg_path(), mGroupViewHolder.imageview, options);
 				}
@@ -243,8 +242,7 @@ public class MyClassExpandableListAdapter extends BaseExpandableListAdapter {
 		mGroupViewHolder.textView5.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// After this, run stays 1 for the adapter's lifetime, so no further images are
-				// loaded.
+				// After this, run stays 1 for the adapter's lifetime.
 				run = 1;
 				Message msg = new Message();
 				msg.what = 0;
