@@ -23,8 +23,10 @@ import com.welrarex.widget.FlowLayout;
 import com.welrarex.xxgz.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -297,6 +299,7 @@ public class MyCourceListAdapter extends mBaseAdapter<MyCourseInfo> {
 			mViewHolder.Percentage_text.setText("100 %");
 		} else {
 			LogUtil.i("position=" + position + "  不是可视化课程");
+			mViewHolder.mDownloadStatues_ImageView.setVisibility(View.VISIBLE);
 
 			totalHours = list.get(position).getCourseBase().getMinutes();
 			learedHours = list.get(position).getCourseStudent()
@@ -314,7 +317,7 @@ public class MyCourceListAdapter extends mBaseAdapter<MyCourseInfo> {
 				// The value is rounded to one decimal and capped at 100, so 45 of 60 shows "75.0
 				// %" and 90 of 60 shows "100.0 %".
 				float size = learedHours / (float) totalHours * 100;
-				DecimalFormat df = new DecimalFormat("0.0");
+				DecimalFormat df = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
 				String filesize = df.format(size);
 				Float ft = new Float(filesize);
 
