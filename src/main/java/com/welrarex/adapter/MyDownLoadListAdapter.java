@@ -96,8 +96,12 @@ public class MyDownLoadListAdapter extends BaseAdapter {
 				mViewHolder = new ViewHolder();
 				convertView = mViewHolder.view;
 				convertView.setTag(mViewHolder);
-				// 课程类型标签只在新建条目视图时添加
+			}else{		
+			mViewHolder = (ViewHolder) convertView.getTag();
+			}
+				// 课程类型标签在每次绑定条目时重新添加
 				List<String> str = Util.String2LessonType(cour.get(position).getLessonType());
+				mViewHolder.mFlowLayout.removeAllViews();
 				if(null!=str){
 					LogUtil.i("======================STR="+cour.size());
 					FlowLayout mFlowLayout = mViewHolder.mFlowLayout;	
@@ -106,11 +110,6 @@ public class MyDownLoadListAdapter extends BaseAdapter {
 						mFlowLayout.addView(m);
 					}
 				}
-				
-
-			}else{		
-			mViewHolder = (ViewHolder) convertView.getTag();
-			}
 			
 			if (null != cour.get(position)) {
 				
