@@ -109,9 +109,8 @@ public class MyExamExpandableListAdapter extends BaseExpandableListAdapter {
 	@Override
 	public Object getChild(int groupPosition, int childPosition) {
 
-		// The Integer-keyed map is looked up with a MyExam object. No key of another type can
-		// match a HashMap<Integer,…>, so this returns null and the next get throws.
-		return this.listDataChild.get(this.ListDataHead.get(groupPosition)).get(childPosition);
+		// The Integer-keyed map is looked up with the group position.
+		return this.listDataChild.get(groupPosition).get(childPosition);
 	}
 
 	@Override
@@ -176,9 +175,8 @@ public class MyExamExpandableListAdapter extends BaseExpandableListAdapter {
 			.showImageOnFail(R.drawable.img_course_error)      		// 		加载出错显示的图片
 			.build();		
 			Log.i("", ""+ListDataHead.get(groupPosition).getImg_path());
-			// 图片只在新建的分组视图上加载
-			if((run==0)&&(mGroupViewHolder!=null))
-			imageLoader.displayImage(ListDataHead.get(groupPosition).getImg_path(), mGroupViewHolder.imageview,options );
+			// 每次绑定分组视图时加载图片
+			imageLoader.displayImage(ListDataHead.get(groupPosition).getImg_path(), ((GroupViewHolder) convertView.getTag()).imageview,options );
 			
 
 		}
