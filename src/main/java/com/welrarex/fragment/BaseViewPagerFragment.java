@@ -36,7 +36,7 @@ public abstract class BaseViewPagerFragment extends BaseFragment {
 		// 设置适配器， 就得找对方要一个适配器， 给你符合条件的适配器
 		// viewpager--->pageradapter----->写，-----》适配器
 		MyFragmentPagerAdapter adpter = new MyFragmentPagerAdapter(
-				getActivity().getSupportFragmentManager(), mList);// 碎片的适配器
+				getChildFragmentManager(), mList);// 碎片的适配器
 		// 设置适配器
 		mMainViewPager.setAdapter(adpter);
 
