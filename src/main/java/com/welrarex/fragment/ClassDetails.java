@@ -68,8 +68,8 @@ public class ClassDetails extends BaseFragment {
         if (mList == null) {
             mList = initData();
         }
-        // The adapter uses the activity's fragment manager, not this fragment's child manager.
-        MyFragmentPagerAdapter adpter = new MyFragmentPagerAdapter(getActivity().getSupportFragmentManager(), mList);
+        // The adapter uses this fragment's child manager, not the activity's fragment manager.
+        MyFragmentPagerAdapter adpter = new MyFragmentPagerAdapter(getChildFragmentManager(), mList);
         mMainViewPager.setAdapter(adpter);
         // Page 0 starts highlighted. Only its title colour is set here, and the indicators keep
         // their layout visibility until the first page change.
