@@ -297,6 +297,9 @@ public class ClassExerciseFragment extends Fragment implements OnCheckedChangeLi
 					trueOrFalse_tx.setTextColor(getResources().getColor(R.color.title_red));
 				}
 				selectChoices = myAnswer;
+				for (char c : myAnswer.toCharArray()) {
+					ans.add(c);
+				}
 			}
 			// Listeners are attached only after the saved answer and mark have been restored
 			// above; attached earlier, restoring a saved answer would fire onCheckedChanged,
@@ -477,6 +480,9 @@ public class ClassExerciseFragment extends Fragment implements OnCheckedChangeLi
 				if (!mMarkCb.isChecked()) {
 					((ClassExerciseActivity) getActivity()).getIsMarks().put(pagenum, false);
 				}
+				if (ans.isEmpty()) {
+					return;
+				}
 			}
 
 		}
@@ -588,7 +594,8 @@ public class ClassExerciseFragment extends Fragment implements OnCheckedChangeLi
 		case R.id.ok_btn:
 			LogUtil.i("执行了okbtn点击事件！");
 			// selectChoices stays null until an option is ticked or a saved answer is restored;
-			// after unticking every box it is "" rather than null, so this prompt no longer shows.
+			// after unticking every box of a multi-choice question it is "" rather than null, so
+			// this prompt no longer shows; a single-choice question keeps its last answer.
 			if (selectChoices == null) {// 没有选择答案时，显示提示信息
 				Toast.makeText(getActivity(), "请您选择选项 ！", 0).show();
 			} else {
