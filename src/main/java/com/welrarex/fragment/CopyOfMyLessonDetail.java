@@ -84,7 +84,7 @@ public class CopyOfMyLessonDetail extends BaseFragment implements
 
 			@Override
 			public BaseAdapter createAdapter() {
-				if (cources.size() > 0) {// 如果返回的数组大于零;
+				if (cources != null && cources.size() > 0) {// 如果返回的数组大于零;
 					mAdapter = new MyCourceListAdapter(con, cources);
 				}
 				return mAdapter;
