@@ -198,6 +198,9 @@ public class Exam extends BaseFragment {
 					} else {
 						isnull = false;
 					}
+					if (examInstructionBeans == null) {
+						return;
+					}
 					if (examInstructionBeans.getExamedTimes() == 0) {
 						dialog("是否开始考试！");
 						return;
