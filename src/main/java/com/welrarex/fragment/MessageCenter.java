@@ -129,6 +129,9 @@ public class MessageCenter extends BaseFragment {
 
 				@Override
 				public void getMessageCenter(Message message) {
+					if (null == getActivity()) {
+						return;
+					}
 					mMessageCentList = message.getSysMsg();
 					// Tab fragments are built only on the first response. Later responses swap in
 					// the new list but reuse the old tabs, so their contents do not change.
@@ -137,8 +140,7 @@ public class MessageCenter extends BaseFragment {
 					}
 					// A new adapter is created on every response, and the current tab is then
 					// restored.
-					MyFragmentPagerAdapter mAdpter = new MyFragmentPagerAdapter(getActivity()
-							.getSupportFragmentManager(), mList);
+					MyFragmentPagerAdapter mAdpter = new MyFragmentPagerAdapter(getChildFragmentManager(), mList);
 					mMainViewPager.setAdapter(mAdpter);
 					LogUtil.i("当前显示的页面是 ：" + current_page);
 					mMainViewPager.setCurrentItem(current_page);
