@@ -203,8 +203,8 @@ public class Message_message extends BaseFragment implements
 					// The first 10 characters of create_time form the group key, for example
 					// "2020-01-02". Headers keep first-seen order, and duplicate dates collapse
 					// into one group.
-					String time = mDataList.get(j).getSystemMessage()
-							.getCreate_time().substring(0, 10);
+					String time = dateKey(mDataList.get(j).getSystemMessage()
+							.getCreate_time());
 					if (!listDataHeader.contains(time)) {
 						listDataHeader.add(time);
 					}
@@ -217,8 +217,8 @@ public class Message_message extends BaseFragment implements
 						for (com.welrarex.bean.MessageCenter messageCenter : mDataList) {
 							if (listDataHeader
 									.get(j)
-									.equals(messageCenter.getSystemMessage()
-											.getCreate_time().substring(0, 10))) {
+									.equals(dateKey(messageCenter.getSystemMessage()
+											.getCreate_time()))) {
 								childEach.add(messageCenter);
 							}
 						}
@@ -235,8 +235,8 @@ public class Message_message extends BaseFragment implements
 				mNoMsgRl.setVisibility(View.GONE);
 				listDataHeader = new ArrayList<String>();
 				for (int j = 0; j < mDataList.size(); j++) {// 遍历数据源获取ListDataHerder
-					String time = mDataList.get(j).getSystemMessage()
-							.getCreate_time().substring(0, 10);
+					String time = dateKey(mDataList.get(j).getSystemMessage()
+							.getCreate_time());
 					if (!listDataHeader.contains(time)) {
 						listDataHeader.add(time);
 					}
@@ -249,8 +249,8 @@ public class Message_message extends BaseFragment implements
 						for (com.welrarex.bean.MessageCenter messageCenter : mDataList) {
 							if (listDataHeader
 									.get(j)
-									.equals(messageCenter.getSystemMessage()
-											.getCreate_time().substring(0, 10))) {
+									.equals(dateKey(messageCenter.getSystemMessage()
+											.getCreate_time()))) {
 								childEach.add(messageCenter);
 							}
 						}
@@ -263,6 +263,13 @@ public class Message_message extends BaseFragment implements
 		}
 
 		prepareExpandableListAdapter();
+	}
+
+	private static String dateKey(String createTime) {
+		if (createTime == null) {
+			return "";
+		}
+		return createTime.length() > 10 ? createTime.substring(0, 10) : createTime;
 	}
 
 	@Override
