@@ -113,6 +113,9 @@ public class MyCLassLesson extends BaseFragment implements AdapterView.OnItemCli
 				// listener then builds a new adapter because pageno is 1 again.
 				pageno=1;
 				cours.clear();
+				if (listAdapter != null) {
+					listAdapter.notifyDataSetChanged();
+				}
 				ctreateListView();
 				// The refresh spinner is closed after a fixed 500 ms delay, whether or not the
 				// network reply has arrived by then.
@@ -183,7 +186,9 @@ public class MyCLassLesson extends BaseFragment implements AdapterView.OnItemCli
 			if (course!=null) {
 				Log.i("", "pageno=" + pageno);
 				// listAdapter exists only after a page-1 reply has built it.
-				listAdapter.notifyDataSetInvalidated();	
+				if (listAdapter != null) {
+					listAdapter.notifyDataSetInvalidated();
+				}
 				listview.onRefreshComplete();
 			} else {
 				
@@ -223,8 +228,11 @@ public class MyCLassLesson extends BaseFragment implements AdapterView.OnItemCli
 				if (filterCourses != null) {
 					Log.i("", "------------333");
 					cours.addAll(filterCourses);					
+					if (listAdapter != null) {
+						listAdapter.notifyDataSetChanged();
+					}
 					// Only page 1 builds the adapter. Later pages add to the same cours list the
-					// adapter already holds, and FinishRefresh's notify shows them.
+					// adapter already holds, and the notify above shows them.
 					if (pageno == 1) {	
 						Log.i("", "------------");
 						listAdapter = new ListAdapter(getActivity(), cours);
