@@ -135,14 +135,13 @@ public class MyCollect extends BaseFragment implements
 
 				pageno++;
 				ctreateListView();
+				// A failed request never replies, so the refresh is ended after a while anyway.
 				handler.postDelayed(new Runnable() {
-
 					@Override
 					public void run() {
-						new FinishRefresh().execute();
+						listview.onRefreshComplete();
 					}
-				}, 400);
-
+				}, 10000);
 			}
 		});
 		SelectAll = (Button) view.findViewById(R.id.down_load_selectAll);
@@ -245,6 +244,9 @@ public class MyCollect extends BaseFragment implements
 						}
 					}
 				}
+				if (pageno > 1) {
+					new FinishRefresh().execute();
+				}
 			}
 		});
 
@@ -319,8 +321,10 @@ public class MyCollect extends BaseFragment implements
 							refreshDeleteState();
 							HashSet<String> set = new HashSet<String>(positions);
 							List<FilterCourses> list = new ArrayList<FilterCourses>();
-							for (int i = 0; i < positions.size(); i++) {
-								list.add(cours.get(Integer.parseInt(positions.get(i))));
+							for (FilterCourses c : cours) {
+								if (deleteCourseIds.contains(c.getCourseBase().getId())) {
+									list.add(c);
+								}
 							}
 							cours.removeAll(list);
 							positions.clear();
