@@ -246,10 +246,11 @@ public class MyDownLoad extends BaseFragment implements AdapterView.OnItemClickL
 	        if (mLists != null) {
 	        	// Pull-up appends the next page to cours instead of replacing it; pageno has
 	        	// already been advanced by the caller.
-	        	cours.addAll(mLists);
-	        	// Reversing the whole of cours after each append reorders items already on screen
-	        	// as well as the new page, so the visible order changes with every pull-up.
-	        	Collections.reverse(cours);
+	        	// Only the new page is reversed before it is appended, so items already on screen
+	        	// keep their order.
+	        	List<DownloadInfo> page = new ArrayList<DownloadInfo>(mLists);
+	        	Collections.reverse(page);
+	        	cours.addAll(page);
 	        	ListAdapter2=new MyDownLoadListAdapter(getActivity(),cours,3);
 				ischeck();  //设置选择按钮监听器
 				listview.setAdapter(ListAdapter2);
@@ -257,6 +258,8 @@ public class MyDownLoad extends BaseFragment implements AdapterView.OnItemClickL
 	        	
 	        }else{
 				ListAdapter2=new MyDownLoadListAdapter(getActivity(),cours,3);
+				ischeck();  //设置选择按钮监听器
+				listview.setAdapter(ListAdapter2);
 				Toast.makeText(getActivity(), "暂无更多数据", Toast.LENGTH_SHORT).show();
 				
 	        }
@@ -309,19 +312,25 @@ public class MyDownLoad extends BaseFragment implements AdapterView.OnItemClickL
 			SelectAll.setText("全选");
 			if (list != null) {
 				mNoCourseDownloadRl.setVisibility(View.GONE);
-				// On a status change cours is replaced by the page pageno alone, not pages 1
-				// through pageno.
+				// On a status change cours is rebuilt from pages 1 through pageno.
 				cours.clear();
-				cours.addAll(list);
-				Collections.reverse(cours);
+				for (int p = 1; p <= pageno; p++) {
+					List<DownloadInfo> page = getDataFromDataBase(mDownLoadedInfoList, 7, p);
+					if (page != null) {
+						page = new ArrayList<DownloadInfo>(page);
+						Collections.reverse(page);
+						cours.addAll(page);
+					}
+				}
 				ListAdapter2=new MyDownLoadListAdapter(getActivity(),cours,3);
 				ischeck();  //设置选择按钮监听器
 				listview.setAdapter(ListAdapter2);
 				ListAdapter2.notifyDataSetChanged();
 			} else {
-				// When the page is empty only a new adapter is created; it is not set on the list,
-				// so the old adapter keeps showing the old data.
+				// When the page is empty a new adapter over the current cours is set on the list.
 				ListAdapter2=new MyDownLoadListAdapter(getActivity(),cours,3);
+				ischeck();  //设置选择按钮监听器
+				listview.setAdapter(ListAdapter2);
 			}
 			
 			int downloadInfoListCount = downloadManager.getDownloadInfoListCount();
