@@ -105,6 +105,7 @@ public class    MyDownLoadDetail extends BaseFragment implements
     private TextView mDownloadTitle;
     private TextView mDownloadProgress;
     private String URL;
+    private boolean autoDownloadStarted = false;
 
 
 
@@ -190,6 +191,7 @@ public class    MyDownLoadDetail extends BaseFragment implements
         listview.setOnItemClickListener(this);
         listview.getRefreshableView().setOnItemLongClickListener(this);
         mDownloadRl.setOnClickListener(this);
+        autoDownloadStarted = false;
         initData();
         ischeck();
     }
@@ -263,9 +265,10 @@ public class    MyDownLoadDetail extends BaseFragment implements
                         }
                     }
                 });
-        // With the "is_auto_download" preference set, every listed item is resumed each time this
-        // method runs. It is not only on first display.
-        if (sp.getBoolean("is_auto_download", false) && downloadListAdapter.getCount() > 0) {
+        // With the "is_auto_download" preference set, every listed item is resumed once when the
+        // view is built. Later calls do not resume again.
+        if (!autoDownloadStarted && sp.getBoolean("is_auto_download", false) && downloadListAdapter.getCount() > 0) {
+            autoDownloadStarted = true;
             for (int i = 0; i < downloadListAdapter.getCount(); i++) {
                 try {
                     downloadManager.resumeDownload(downloadManager.getDownloadInfo(i), new DownloadRequestCallBack());
@@ -364,6 +367,10 @@ public class    MyDownLoadDetail extends BaseFragment implements
                                     while (iterator.hasNext()) {
                                         Integer deleteId = iterator.next();
                                         deleteIdsCache += deleteId + ",";
+                                    }
+                                    if (deleteIdsCache.length() == 0) {
+                                        Toast.makeText(getActivity(), "请选择要删除的课程", Toast.LENGTH_SHORT).show();
+                                        return;
                                     }
                                     refreshDeleteState();
                                     new HashSet<String>(positions);
@@ -488,9 +495,9 @@ public class    MyDownLoadDetail extends BaseFragment implements
 
             @Override
             public void getCollectionBtn(CollectionButton cour) {
-                // The loading dialog closes and local rows are removed only when error_code is "0"
-                // and msg is "success". Any other reply leaves the loading dialog shown, because
-                // it cannot be dismissed with back.
+                // Local rows are removed only when error_code is "0" and msg is "success". The
+                // loading dialog is closed for every reply, because it cannot be dismissed with back.
+                dialog.dismiss();
                 if (cour.getError_code().equals("0")) {
                     Log.i("", "+++++++++++++++++++++++++++++++++++");
                     if ("success".equals(cour.getMsg())) {
@@ -510,6 +517,13 @@ public class    MyDownLoadDetail extends BaseFragment implements
                         try {
                             downloadManager
                                     .removeDownloadInfoList(prepRemoveCourse);
+                            // 重建选中状态，使其与删除后的列表一致
+                            downloadListAdapter.getIsSelects().clear();
+                            for (int i = 0; i < downloadListAdapter.getCount(); i++) {
+                                downloadListAdapter.getIsSelects().put(i, false);
+                            }
+                            downloadListAdapter.setSelectNoEdit();
+                            refreshState();
                             // The fragment may have been detached while the request was running.
                             // In that case getActivity() is null and the header is skipped.
                             if (((MyDownDetailActivity) getActivity()) != null) {
@@ -585,8 +599,8 @@ public class    MyDownLoadDetail extends BaseFragment implements
             } else {
                 downloadListAdapter.getIsSelects().put(position - 1, true);
             }
-            // ischeck() installs the checkbox listener again. When auto-download is enabled, it
-            // also calls resumeDownload again on every item.
+            // ischeck() installs the checkbox listener again. Auto-download resumes only on the
+            // first call after the view is built.
             ischeck();
             downloadListAdapter.notifyDataSetChanged();
         } else {
@@ -670,8 +684,7 @@ public class    MyDownLoadDetail extends BaseFragment implements
         if (networkInfo != null) {
             int nType = networkInfo.getType();
             if (nType == ConnectivityManager.TYPE_MOBILE) {
-                if (networkInfo.getExtraInfo().toLowerCase()
-                        .equals("cmnet")) {
+                if ("cmnet".equalsIgnoreCase(networkInfo.getExtraInfo())) {
                     netType = 3;// 手机网
                 } else {
                     netType = 2;// 手机网
@@ -1029,17 +1042,26 @@ public class    MyDownLoadDetail extends BaseFragment implements
                         mStatuesImageView
                                 .setImageResource(R.drawable.item_state_pause);
                         break;
-                    // A finished item is removed from the pending list while its row is being
-                    // drawn. The adapter is then told to redraw, so the row disappears from this
+                    // A finished item is removed from the pending list after the current layout
+                    // pass. The adapter is then told to redraw, so the row disappears from this
                     // screen.
                     case SUCCESS:
                         mStatuesImageView.setVisibility(View.GONE);
-                        try {
-                            downloadManager.removeDownloadInfo(downloadInfo);
-                        } catch (DbException e) {
-                            e.printStackTrace();
-                        }
-                        downloadListAdapter.notifyDataSetChanged();
+                        final DownloadInfo finishedInfo = downloadInfo;
+                        MyDownLoadDetail.this.handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (!downloadManager.getDownloadInfoList().contains(finishedInfo)) {
+                                    return;
+                                }
+                                try {
+                                    downloadManager.removeDownloadInfo(finishedInfo);
+                                } catch (DbException e) {
+                                    e.printStackTrace();
+                                }
+                                downloadListAdapter.notifyDataSetChanged();
+                            }
+                        });
                         break;
 
                     case FAILURE:
