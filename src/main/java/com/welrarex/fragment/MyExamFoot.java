@@ -2,6 +2,7 @@ package com.welrarex.fragment;
 
 import android.app.Activity;
 import android.app.Fragment;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -240,6 +241,7 @@ public class MyExamFoot extends Fragment implements View.OnClickListener {
 					@Override
 					public void onClick(final DialogInterface dialog, int which) {
 						if (save == 1) {
+							final Context appContext = getActivity().getApplicationContext();
 							NetWork netWork = new NetWork();
 							// The host activity must be an ExamActivity, because total_time is
 							// read from it.
@@ -250,7 +252,7 @@ public class MyExamFoot extends Fragment implements View.OnClickListener {
 								public void getCommentResult(String result) {
 									Log.i("??????????????????????", "result="+result);
 									if(result.contains("success")){
-										Toast.makeText(getActivity(), "保存成功", 0).show();
+										Toast.makeText(appContext, "保存成功", 0).show();
 									}
 								}
 							});
