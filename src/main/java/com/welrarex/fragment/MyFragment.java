@@ -226,7 +226,8 @@ public class MyFragment extends BaseFragment {
             @Override
             public void onSuccess(ResponseInfo<String> response) {
                 Gson gson = new Gson();
-                mTagData = gson.fromJson(response.result, TagBean.class).getData().getTagList();
+                TagBean tagBean = gson.fromJson(response.result, TagBean.class);
+                mTagData = (tagBean != null && tagBean.getData() != null) ? tagBean.getData().getTagList() : null;
                 sendMsg(UPDATE_TAG);
             }
         });
