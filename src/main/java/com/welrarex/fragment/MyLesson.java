@@ -686,7 +686,9 @@ public class MyLesson extends BaseFragment {
 		case R.id.my_lesson_uncomplete_RelativeLayout:
 			iswhat = false;
 			mDisabledSlideViewPager.setCurrentItem(0);
-			xuanxiou_RadioButton.setText("选修 " + mCourseCountList.get(1));
+			if (mCourseCountList.size() == 4) {
+				xuanxiou_RadioButton.setText("选修 " + mCourseCountList.get(1));
+			}
 			break;
 		case R.id.my_lesson_complete_RelativeLayout:
 			iswhat = true;
@@ -829,8 +831,7 @@ public class MyLesson extends BaseFragment {
 
 	/**
 	 * Syncs the header, radio buttons and counts with current_page, loads that tab's list, then
-	 * leaves edit mode. The count reads assume mCourseCountList already holds the four server
-	 * counts.
+	 * leaves edit mode. The counts are shown once mCourseCountList holds the four server counts.
 	 */
 	private void refreshState() {
 		switch (current_page) {
@@ -845,7 +846,9 @@ public class MyLesson extends BaseFragment {
 			bixiou_RadioButton.setChecked(true);
 			xuanxiou_RadioButton.setChecked(false);
 			edit_text.setVisibility(View.GONE);
-			bixiou_RadioButton.setText("必修 " + mCourseCountList.get(0));
+			if (mCourseCountList.size() == 4) {
+				bixiou_RadioButton.setText("必修 " + mCourseCountList.get(0));
+			}
 			refreshListView(0);
 			mDisabledSlideViewPager.setCurrentItem(0);
 
@@ -879,8 +882,10 @@ public class MyLesson extends BaseFragment {
 
 			LogUtil.i("点击了已完成必修界面");
 			refreshListView(2);
-			bixiou_RadioButton.setText("必修 " + mCourseCountList.get(2));
-			xuanxiou_RadioButton.setText("选修 " + mCourseCountList.get(3));
+			if (mCourseCountList.size() == 4) {
+				bixiou_RadioButton.setText("必修 " + mCourseCountList.get(2));
+				xuanxiou_RadioButton.setText("选修 " + mCourseCountList.get(3));
+			}
 
 			mDisabledSlideViewPager.setCurrentItem(2);
 			break;
@@ -896,8 +901,10 @@ public class MyLesson extends BaseFragment {
 			edit_text.setVisibility(View.GONE);
 			refreshListView(3);
 			mDisabledSlideViewPager.setCurrentItem(3);
-			xuanxiou_RadioButton.setText("选修 " + mCourseCountList.get(3));
-			bixiou_RadioButton.setText("必修 " + mCourseCountList.get(2));
+			if (mCourseCountList.size() == 4) {
+				xuanxiou_RadioButton.setText("选修 " + mCourseCountList.get(3));
+				bixiou_RadioButton.setText("必修 " + mCourseCountList.get(2));
+			}
 			LogUtil.i("点击了已完成选修界面");
 			break;
 
@@ -1081,9 +1088,18 @@ public class MyLesson extends BaseFragment {
 			getCurrentAdapter();
 			mMyCourseInfos = myCourseInfos;
 			mMapList.put(position, mMyCourseInfos);
+			if (position == 0) {
+				mMyCourseInfos0 = mMyCourseInfos;
+			} else if (position == 1) {
+				mMyCourseInfos1 = mMyCourseInfos;
+			} else if (position == 2) {
+				mMyCourseInfos2 = mMyCourseInfos;
+			} else if (position == 3) {
+				mMyCourseInfos3 = mMyCourseInfos;
+			}
 
-			currentAdapter = new MyCourceListAdapter(getActivity(),
-					mMyCourseInfos);
+			currentAdapter.setList((ArrayList<MyCourseInfo>) mMyCourseInfos);
+			currentAdapter.refreshSelectStatues();
 			currentFragment.getmPullToRefreshListView().setAdapter(
 					currentAdapter);
 		}
