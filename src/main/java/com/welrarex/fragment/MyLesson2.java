@@ -442,7 +442,9 @@ public class MyLesson2 extends BaseFragment {
 			@Override
 			public void getMyCourseInfo(List<MyCourseInfo> myCourseInfos) {
 				mMyCourseInfos0 = myCourseInfos;
-				mMyCourseInfos = mMyCourseInfos0;
+				if (mDisabledSlideViewPager.getCurrentItem() == 0) {
+					mMyCourseInfos = mMyCourseInfos0;
+				}
 				handler.sendEmptyMessage(0);
 			}
 		});
@@ -678,8 +680,9 @@ public class MyLesson2 extends BaseFragment {
 		case R.id.my_lesson_uncomplete_RelativeLayout:
 			iswhat = false;
 			mDisabledSlideViewPager.setCurrentItem(0) ;
-			xuanxiou_RadioButton.setText("选修 "
-					+ mCourseCountList.get(1));
+			if (!mCourseCountList.isEmpty())
+				xuanxiou_RadioButton.setText("选修 "
+						+ mCourseCountList.get(1));
 			break;
 		case R.id.my_lesson_complete_RelativeLayout:
 			iswhat = true;
@@ -812,8 +815,9 @@ public class MyLesson2 extends BaseFragment {
 			bixiou_RadioButton.setChecked(true);
 			xuanxiou_RadioButton.setChecked(false);
 			edit_text.setVisibility(View.GONE);
-			bixiou_RadioButton.setText("必修 "
-					+ mCourseCountList.get(0));
+			if (!mCourseCountList.isEmpty())
+				bixiou_RadioButton.setText("必修 "
+						+ mCourseCountList.get(0));
 			refreshListView(0);
 			mDisabledSlideViewPager.setCurrentItem(0) ;
 
@@ -846,10 +850,12 @@ public class MyLesson2 extends BaseFragment {
 			edit_text.setVisibility(View.GONE);
 			LogUtil.i("点击了已完成必修界面");
 			refreshListView(2);
-			bixiou_RadioButton.setText("必修 "
-					+ mCourseCountList.get(2));
-			xuanxiou_RadioButton.setText("选修 "
-					+ mCourseCountList.get(3));
+			if (!mCourseCountList.isEmpty()) {
+				bixiou_RadioButton.setText("必修 "
+						+ mCourseCountList.get(2));
+				xuanxiou_RadioButton.setText("选修 "
+						+ mCourseCountList.get(3));
+			}
 			mDisabledSlideViewPager.setCurrentItem(2) ;
 
 			break;
@@ -865,10 +871,12 @@ public class MyLesson2 extends BaseFragment {
 			edit_text.setVisibility(View.GONE);
 			refreshListView(3);
 			mDisabledSlideViewPager.setCurrentItem(3) ;
-			xuanxiou_RadioButton.setText("选修 "
-					+ mCourseCountList.get(3));
-			bixiou_RadioButton.setText("必修 "
-					+ mCourseCountList.get(2));
+			if (!mCourseCountList.isEmpty()) {
+				xuanxiou_RadioButton.setText("选修 "
+						+ mCourseCountList.get(3));
+				bixiou_RadioButton.setText("必修 "
+						+ mCourseCountList.get(2));
+			}
 			LogUtil.i("点击了已完成选修界面");
 			break;
 		default:
@@ -957,6 +965,7 @@ public class MyLesson2 extends BaseFragment {
 		}
 		if (is_finished == 1 && is_required == 1) {
 			mMyCourseInfos = mMyCourseInfos2;
+			mMapList.put(2, mMyCourseInfos2);
 			current_page = 2;
 			currentFragment.setmCurrentPage(2);
 			if(currentAdapter==null){
@@ -966,6 +975,7 @@ public class MyLesson2 extends BaseFragment {
 		}
 		if (is_finished == 1 && is_required == 0) {
 			mMyCourseInfos = mMyCourseInfos3;
+			mMapList.put(3, mMyCourseInfos3);
 			current_page = 3;
 			currentAdapter = getCurrentAdapter();
 			currentFragment.setmCurrentPage(3);
