@@ -32,6 +32,12 @@ public class SMSSDK {
         sHandler = handler;
     }
 
+    public static void unregisterEventHandler(EventHandler handler) {
+        if (sHandler == handler) {
+            sHandler = null;
+        }
+    }
+
     public static void getVerificationCode(String country, String phone) {
         String code = String.format(Locale.US, "%04d", RANDOM.nextInt(10000));
         CODES.put(country + " " + phone, code);

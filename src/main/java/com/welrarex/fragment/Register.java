@@ -56,6 +56,7 @@ public class Register extends BaseFragment {
 	public LinearLayout mLinearLayout;
 	public CheckBox mCheckBox;
 	public TextView TipText;
+	private EventHandler eh;
 
 	@Override
 	protected int setResource() {
@@ -144,7 +145,7 @@ public class Register extends BaseFragment {
 	private void initSmsSdk() {
 		// 初始化短信SDK
 		SMSSDK.initSDK(getActivity(), "YOUR_SMSSDK_APP_KEY", "YOUR_SMSSDK_APP_SECRET");
-		EventHandler eh = new EventHandler() {
+		eh = new EventHandler() {
 
 			@Override
 			public void afterEvent(int event, int result, Object data) {
@@ -192,7 +193,7 @@ public class Register extends BaseFragment {
 					mButton.setBackgroundResource(R.drawable.login_style);
 					mButton.setClickable(true);
 				} else if (s.length() != 0 && CAPTCHA.getText().toString().trim().length() != 0
-						&& PasswordEditText.getText().toString().trim().length() != 0) {
+						&& PasswordEditText.getText().toString().trim().length() != 0 && mCheckBox.isChecked()) {
 					mButton.setBackgroundResource(R.drawable.login_style_red_bg);
 					mButton.setClickable(true);
 				}
@@ -317,6 +318,7 @@ public class Register extends BaseFragment {
 
 	@Override
 	public void onDestroy() {
+		SMSSDK.unregisterEventHandler(eh);
 		super.onDestroy();
 	}
 
