@@ -52,6 +52,7 @@ import com.welrarex.widget.MyProgressDialog;
 import com.welrarex.xxgz.R;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -141,15 +142,14 @@ public class Search extends BaseFragment {
 					pageno++;
 					getdata(searchText);
 					Log.i("", "searchText=" + searchText);
+					Log.i("==================", "pageno=" + pageno);
+					// A failed request never replies, so the refresh is ended after a while anyway.
 					handler.postDelayed(new Runnable() {
-
 						@Override
 						public void run() {
-							new FinishRefresh().execute();
+							resultList.onRefreshComplete();
 						}
-
-					}, 400);
-					Log.i("==================", "pageno=" + pageno);
+					}, 10000);
 			}
 		});
 
@@ -269,9 +269,9 @@ public class Search extends BaseFragment {
 			edit.commit();
 		}
 		// Stored history always ends with a comma, and String.split drops trailing empty strings,
-		// so "c,b,a," gives [c, b, a].
+		// so "c,b,a," gives [c, b, a], read back into str as [a, b, c].
 		historys = histroy.split(",");  // 将搜索历史按照逗号拆分，所有的记录存储在字符串数组中
-		for (int i = 0; i < historys.length; i++) {
+		for (int i = historys.length - 1; i >= 0; i--) {
 			str.add(historys[i]);
 		}
 
@@ -281,8 +281,11 @@ public class Search extends BaseFragment {
 			str.clear();
 		}
 
+		// str runs oldest to newest; the list shows it newest first, as it does after a search.
+		List<String> shown = new ArrayList<String>(str);
+		Collections.reverse(shown);
 		mArrayAdapter = new ArrayAdapter<String>(getActivity(),
-				R.layout.text_item, R.id.text1, str);
+				R.layout.text_item, R.id.text1, shown);
 
 		list.setAdapter(mArrayAdapter);
 
@@ -304,6 +307,7 @@ public class Search extends BaseFragment {
 				mhead.mEditText.setText(itemText);
 				Log.i("", "item=" + itemText);
 				suppressHistory = false;
+				pageno = 1;
 				searchText = itemText;
 				getdata(itemText);
 
@@ -371,10 +375,9 @@ public class Search extends BaseFragment {
 			@Override
 			public void getHotSearch(HotSearchBean hot) {
 				LogUtil.i(String.valueOf(hot));
-				if (hot!=null) {
+				if (hot!=null && hot.hotlist!=null && hot.hotlist.size()>=4) {
 					hotlist=hot.hotlist;
-					// Four hot keywords are read by index, so the server list must hold at least
-					// four entries or get() throws.
+					// Four hot keywords are read by index; a shorter list leaves the defaults.
 					text_view1.setText(hotlist.get(0));
 					text_view2.setText(hotlist.get(1));
 					text_view3.setText(hotlist.get(2));
@@ -418,7 +421,7 @@ public class Search extends BaseFragment {
 						}
 						histroy = "";
 						// The list is written newest-first: str [a, b, c] is stored as "c,b,a,"
-						// and shown as c, b, a. The next load reads it back in that order.
+						// and shown as c, b, a. The next load reads it back as [a, b, c].
 						for (int i = str.size(); i > 0; i--) {
 							Log.i("", "i=" + i);
 							mhistory.add(str.get(i - 1));
@@ -438,6 +441,7 @@ public class Search extends BaseFragment {
 								cours.addAll(filterData);
 							}else if(pageno!=1){
 								cours.addAll(filterData);
+								sa.notifyDataSetChanged();
 							}else if (pageno==1&&cours.size()==0) {
 								   cours.addAll(filterData);
 							}
@@ -477,6 +481,10 @@ public class Search extends BaseFragment {
 								toast.show();
 
 							}
+						}
+						down=false;
+						if (pageno!=1) {
+							new FinishRefresh().execute();
 						}
 					}
 				}
