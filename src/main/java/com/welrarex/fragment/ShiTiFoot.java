@@ -301,8 +301,14 @@ public class ShiTiFoot extends Fragment implements View.OnClickListener {
 				convertView = mViewHolder.view;
 
 				convertView.setTag(mViewHolder);
-				// Colouring runs only when a new cell is inflated; a recycled cell keeps the
-				// colour of the question it showed before. Questions are matched to answered
+			}else {
+				mViewHolder = (ViewHolder) convertView.getTag();
+			}
+				mViewHolder.textView.setBackground(getResources()
+						.getDrawable(
+								R.drawable.round_bg_creamy_whitle_style));
+				// Colouring runs for every cell, new or recycled, starting from creamy white.
+				// Questions are matched to answered
 				// entries by id: green if the stored answer equals the question's answer, red if
 				// not, creamy white while no match has been found.
 				for (int i = 0; i < ClassExamInfoBase.getTestPaper()
@@ -342,9 +348,6 @@ public class ShiTiFoot extends Fragment implements View.OnClickListener {
 										R.drawable.round_bg_creamy_whitle_style));
 					}
 				}
-			}else {
-				mViewHolder = (ViewHolder) convertView.getTag();
-			}
 
 			mViewHolder.textView.setText("" + (position + 1));
 
