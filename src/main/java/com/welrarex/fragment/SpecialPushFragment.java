@@ -118,7 +118,10 @@ public class SpecialPushFragment extends BaseFragment implements BaseQuickAdapte
         httpUtils.send(HttpRequest.HttpMethod.GET, "http://203.0.113.10:8089/xxgz/api/wsdx/pushList?studentId=" + mStudentId + "&pageNumber=" + mCurrentPageNum,new RequestCallBack< String>() {
             @Override
             public void onFailure(HttpException e, String s) {
-
+                if (mLoadingDialog != null) {
+                    mLoadingDialog.dismiss();
+                }
+                App.showToast("网络请求失败");
             }
 
             @Override
@@ -131,7 +134,9 @@ public class SpecialPushFragment extends BaseFragment implements BaseQuickAdapte
                     message.obj=pushBean;
                     mHandler.sendMessage(message);
                 }else{
-                    Toast.makeText(getActivity(),pushBean.getMsg(),Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(),pushBean.getMsg(),Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         });
@@ -144,6 +149,8 @@ public class SpecialPushFragment extends BaseFragment implements BaseQuickAdapte
             if (pushBean.getData().getPushVO()!=null){
                 ArrayList arrayList = new ArrayList();
                 arrayList.add(pushBean.getData().getPushVO());
+                mDataList.addAll(arrayList);
+                mContentAdapter.setNewData(mDataList);
             }
         }
         mCurrentPageNum++;
