@@ -314,17 +314,20 @@ public class Test_Pager extends Fragment implements CompoundButton.OnCheckedChan
 
             if (classExamInfoBases != null) {
                 if (pagenum < classExamInfoBases.getTestPaper().getQuestionAbout().getQuestions().getQuestion().size()) {
-                    // Exactly four option texts are collected, so a question with more than four
-                    // items would fail at choose.get(i) in the loop below.
+                    // Five option texts (item1 to item5) are collected; boxes past the fifth are
+                    // left without text in the loop below.
                     List<String> choose = new ArrayList<String>();
                     choose.add(classExamInfoBases.getTestPaper().getQuestionAbout().getQuestions().getQuestion().get(pagenum).getItem1_id());
                     Log.i("", "item1=" + classExamInfoBases.getTestPaper().getQuestionAbout().getQuestions().getQuestion().get(pagenum).getItem1_id());
                     choose.add(classExamInfoBases.getTestPaper().getQuestionAbout().getQuestions().getQuestion().get(pagenum).getItem2_id());
                     choose.add(classExamInfoBases.getTestPaper().getQuestionAbout().getQuestions().getQuestion().get(pagenum).getItem3_id());
                     choose.add(classExamInfoBases.getTestPaper().getQuestionAbout().getQuestions().getQuestion().get(pagenum).getItem4_id());
+                    choose.add(classExamInfoBases.getTestPaper().getQuestionAbout().getQuestions().getQuestion().get(pagenum).getItem5_id());
 
                     for (int i = 0; i < mList.size(); i++) {
-                        mList.get(i).setText(choose.get(i));
+                        if (i < choose.size()) {
+                            mList.get(i).setText(choose.get(i));
+                        }
                         initListener(i);
                     }
 
