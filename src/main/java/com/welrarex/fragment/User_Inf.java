@@ -1,5 +1,6 @@
 package com.welrarex.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -186,7 +187,8 @@ public class User_Inf extends BaseFragment {
         switch (requestCode) {
             case PHOTO_CARMERA:
                 LogUtil.v("onActivityResult========PHOTO_CARMERA");
-                startPhotoZoom(Uri.fromFile(tempFile), 300);
+                if (resultCode == Activity.RESULT_OK)
+                    startPhotoZoom(Uri.fromFile(tempFile), 300);
                 break;
             case PHOTO_PICK:
                 LogUtil.v("onActivityResult========PHOTO_PICK");
@@ -205,8 +207,10 @@ public class User_Inf extends BaseFragment {
                         e.printStackTrace();
                     } finally {
                         try {
-                            fileOutputStream.flush();
-                            fileOutputStream.close();
+                            if (fileOutputStream != null) {
+                                fileOutputStream.flush();
+                                fileOutputStream.close();
+                            }
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -229,6 +233,8 @@ public class User_Inf extends BaseFragment {
             in.read(data);
             in.close();
         } catch (Exception e) {
+            e.printStackTrace();
+            return;
         }
         byte[] encode = Base64.encode(data, Base64.DEFAULT);
         String inputs = new String(encode);
