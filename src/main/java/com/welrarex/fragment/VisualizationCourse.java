@@ -495,10 +495,14 @@ public class VisualizationCourse extends BaseFragment {
                                 public void getMydeleteInfoResult(MyCourceDeleteResult myCourceDeleteResult) {
                                     myCourceDeleteResult.getError_code();
                                     // Withdrawal is only reflected locally when the lesson setting
-                                    // type is "0"; any other type keeps the selected state and
-                                    // shows the required-course notice instead, whatever error
-                                    // code came back.
+                                    // type is "0" and the error code is 0; any other type keeps the
+                                    // selected state and shows the required-course notice instead,
+                                    // and a failed request keeps the selected state as well.
                                     if ("0".equals(type)) {
+                                        if (!"0".equals(String.valueOf(myCourceDeleteResult.getError_code()))) {
+                                            Toast.makeText(getActivity(), "退选失败", Toast.LENGTH_SHORT).show();
+                                            return;
+                                        }
                                         mSelect.setText("选课");
                                         Drawable drawable = getResources().getDrawable(R.drawable.unselect_course);
                                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -543,6 +547,7 @@ public class VisualizationCourse extends BaseFragment {
 
                             } else {
                                 Toast.makeText(getActivity(), "选课失败", Toast.LENGTH_SHORT).show();
+                                ischooseed_lesson = false;
                             }
 
                         }
