@@ -610,6 +610,9 @@ public class WeeklyOneLesson extends Fragment implements OnScrollListener,
                     defult.setVisibility(View.VISIBLE);
                 }
                 mCourceDetailAndListBean = courceDetailAndListBean;
+                if (uri == null) {
+                    uri = mCourceDetailAndListBean.getCourseBase().getUrl();
+                }
                 ImageLoader.getInstance().displayImage(
                         mCourceDetailAndListBean.getCourseBase().getLarge_img(), mVideoImageView);
 
@@ -1025,7 +1028,9 @@ public class WeeklyOneLesson extends Fragment implements OnScrollListener,
                 Log.i("", " b====" + b);
                 Stop = b;
                 if (!b) {
-                    timers.cancel();
+                    if (timers != null) {
+                        timers.cancel();
+                    }
                     end_time = System.currentTimeMillis();
                     NetWork netWork2 = new NetWork();
                     Log.i("", "end_time=" + end_time);
@@ -1849,11 +1854,7 @@ public class WeeklyOneLesson extends Fragment implements OnScrollListener,
         if (mTimer != null) {
             mTimer.cancel();
         }
-        NetWork netWork2 = new NetWork("http://203.0.113.10:8089/xxgz/api/courseStudent/watchCourse?",
-                "studentId=" + stuId, "&courseId="
-                + getActivity().getIntent().getExtras().getInt("id"), "&learnedTimes="
-                + (end_time - beain_time) / 1000 + "&learnedLocation="
-                + videoView.getCurrentPosition() / 1000);
+        NetWork netWork2;
         // 播放过才上报听课时间，并记下上次观看的课程（首页历史栏读取）
         if (Stop == true && issend) {
             sp.edit().putBoolean("history", true).putInt("history_id", getActivity().getIntent().getExtras().getInt("id"))
@@ -2065,7 +2066,8 @@ public class WeeklyOneLesson extends Fragment implements OnScrollListener,
         if (networkInfo != null) {
             int nType = networkInfo.getType();
             if (nType == ConnectivityManager.TYPE_MOBILE) {
-                if (networkInfo.getExtraInfo().toLowerCase().equals("cmnet")) {
+                String extraInfo = networkInfo.getExtraInfo();
+                if (extraInfo != null && extraInfo.toLowerCase().equals("cmnet")) {
                     netType = 3;
                 } else {
                     netType = 2;
