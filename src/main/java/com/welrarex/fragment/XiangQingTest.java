@@ -164,8 +164,7 @@ public class XiangQingTest extends Fragment implements CompoundButton.OnCheckedC
                 radioGroup.addView(line,lp1);
                 mList.add(checkBox);
             }
-            // Only four item ids are collected. getItem_num must therefore be at most 4, or
-            // choose.get(j) below runs out of range.
+            // Only four item ids are collected; boxes past the fourth are left without text.
             List<String> choose = new ArrayList<String>();
             choose.add(questionLists.get(test_num).getItem1_id());
             choose.add(questionLists.get(test_num).getItem2_id());
@@ -175,7 +174,9 @@ public class XiangQingTest extends Fragment implements CompoundButton.OnCheckedC
             // setChecked(true) below fires onCheckedChanged and rebuilds ans. For a single choice
             // it also shows the result.
             for (int j = 0; j < mList.size(); j++) {
-                mList.get(j).setText(choose.get(j));
+                if (j < choose.size()) {
+                    mList.get(j).setText(choose.get(j));
+                }
                 initListener(j);
             }
 
@@ -203,9 +204,8 @@ public class XiangQingTest extends Fragment implements CompoundButton.OnCheckedC
                         choose1 += String.valueOf(ans.get(i));
                         Log.i("$$$$$$$$$$$$$$$$", "i=" + String.valueOf(ans.get(i)));
                     }
-                    // The result panels are shown only when the most recent box event was a check,
-                    // not an uncheck.
-                    if (isChecke) {
+                    // The result panels are shown only when at least one option is currently chosen.
+                    if (!ans.isEmpty()) {
                         mAnswerLL.setVisibility(View.VISIBLE);
                         answers.setVisibility(View.VISIBLE);
                     }
