@@ -1,6 +1,7 @@
 package com.welrarex.net;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -813,7 +814,7 @@ public class NetWork {
     public void getFeedback(int studentId, String info, String contact) {
         HttpUtils httpUtils = new HttpUtils();
         httpUtils.configCurrentHttpCacheExpiry(1000);//1秒内直接读缓存不再发送新请求
-        String url = "http://203.0.113.10:8089/xxgz/api/feedBack/feedBack?studentId=" + studentId + "&info=" + info + "&contact=" + contact;
+        String url = "http://203.0.113.10:8089/xxgz/api/feedBack/feedBack?studentId=" + studentId + "&info=" + Uri.encode(info) + "&contact=" + Uri.encode(contact);
         LogUtil.i("获取意见反馈信息获取url:" + url);
         url = url.replace(" ", "%20");
         httpUtils.send(HttpRequest.HttpMethod.GET, url, new RequestCallBack<String>() {
@@ -1596,7 +1597,7 @@ public class NetWork {
     public void doingClassComment(int studentId, int classId, String content) {
         HttpUtils httpUtils = new HttpUtils();
         httpUtils.configCurrentHttpCacheExpiry(1000);//1秒内直接读缓存不再发送新请求
-        String url = "http://203.0.113.10:8089/xxgz/api/clazz/myClazzAddComment?studentId=" + studentId + "&classId=" + classId+"&content="+content;
+        String url = "http://203.0.113.10:8089/xxgz/api/clazz/myClazzAddComment?studentId=" + studentId + "&classId=" + classId+"&content="+Uri.encode(content);
         LogUtil.i("班级评论获取url:http://203.0.113.10:8089/xxgz/api/clazz/myClazzAddComment" +
                 "?studentId=" +studentId +"&classId=" + classId+"&content="+content);
         url = url.replace(" ", "%20");
