@@ -4,6 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.IBinder;
+import android.os.SystemClock;
 import android.util.Log;
 
 import com.welrarex.bean.Timers;
@@ -13,8 +14,10 @@ import com.welrarex.net.NetWork;
 public class TimerService extends Service {
     private static final String ACTION = "com.welrarex.SENDBROADCAST";
     private Handler handler = new Handler();
-    int studentid;
-    int courseid;
+    volatile int studentid;
+    volatile int courseid;
+    volatile boolean idsReady = false;
+    volatile boolean running = true;
     int time=0;
 
     @Override
@@ -24,8 +27,11 @@ public class TimerService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        studentid=intent.getIntExtra("studentid",431);
-        courseid=intent.getIntExtra("courseid",11);
+        if (intent != null) {
+            studentid=intent.getIntExtra("studentid",431);
+            courseid=intent.getIntExtra("courseid",11);
+            idsReady = true;
+        }
         return super.onStartCommand(intent, flags, startId);
     }
 
@@ -35,7 +41,11 @@ public class TimerService extends Service {
         // Reports the watched time to the server once a second
         new Thread() {
             public void run() {
-                while (true) {
+                while (running) {
+                    if (!idsReady) {
+                        SystemClock.sleep(100);
+                        continue;
+                    }
                     time=time+1;
                     try {
                         NetWork  netWork=new NetWork("http://203.0.113.10:8089/xxgz/api/courseStudent/watchCourse?","studentId="+studentid,"&courseId="+courseid,"&learnedTimes="+time);
@@ -55,5 +65,11 @@ public class TimerService extends Service {
             }
         }.start();
         super.onCreate();
+    }
+
+    @Override
+    public void onDestroy() {
+        running = false;
+        super.onDestroy();
     }
 }
