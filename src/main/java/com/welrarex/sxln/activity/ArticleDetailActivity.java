@@ -74,6 +74,7 @@ import com.welrarex.widget.CustomerScrollview;
 import com.welrarex.widget.banner.MyListView;
 import com.welrarex.xxgz.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class ArticleDetailActivity extends Activity implements OnClickListener {
@@ -182,9 +183,9 @@ public class ArticleDetailActivity extends Activity implements OnClickListener {
 												.getSource());
 						mTimeTv.setText(mData.getData().getArticle()
 								.getCreate_time().substring(0, 10));
-						mContentTv.loadData(mData.getData().getArticle()
-								.getContent(), "text/html; charset=UTF-8",
-								null);
+						mContentTv.loadDataWithBaseURL(null, mData.getData()
+								.getArticle().getContent(), "text/html",
+								"UTF-8", null);
 					} else {
 						Toast.makeText(ArticleDetailActivity.this, "暂无详情",
 								Toast.LENGTH_LONG).show();
@@ -774,7 +775,8 @@ public class ArticleDetailActivity extends Activity implements OnClickListener {
 				+ articleId, new RequestCallBack<String>() {
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
-
+				pageNumber--;
+				mPullToRefreshListView.onRefreshComplete();
 			}
 
 			@Override
@@ -811,7 +813,10 @@ public class ArticleDetailActivity extends Activity implements OnClickListener {
 				+ articleId, new RequestCallBack<String>() {
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
-
+				mCommentList = new ArrayList<Comment>();
+				commentListAdapter = new ArticleCommentListAdapter(
+						mCommentList, ArticleDetailActivity.this);
+				mPullToRefreshListView.setAdapter(commentListAdapter);
 			}
 
 			@Override
