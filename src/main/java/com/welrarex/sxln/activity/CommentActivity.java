@@ -194,6 +194,7 @@ public class CommentActivity extends FragmentActivity {
                     new RequestCallBack<String>() {
                         @Override
                         public void onFailure(HttpException arg0, String arg1) {
+                            pageNumber--;
 
                         }
 
