@@ -106,6 +106,7 @@ public class QuestionActivity extends Activity implements CompoundButton.OnCheck
         // The list arrives through the intent as a Serializable extra; every method below assumes
         // it is non-null and non-empty, since initQuestion(0) reads index 0 right away.
         mData = (List<QuestionList>) getIntent().getSerializableExtra("data");
+        courseId = getIntent().getIntExtra("courseId", 0);
         mStudentId = getSharedPreferences("Login", MODE_PRIVATE).getInt("studentId", 0);
         initData();
         initView();
