@@ -75,7 +75,9 @@ public class SpecialActivity extends Activity {
                         intro.setText("        " + mSpecialData.getData().getPushVO().getPush().getIntro());
                         break;
                     case UPDATE_MORE:
-                        mSpecialAdapter.notifyDataSetChanged();
+                        if (mSpecialAdapter != null) {
+                            mSpecialAdapter.notifyDataSetChanged();
+                        }
                         break;
                 }
             }
