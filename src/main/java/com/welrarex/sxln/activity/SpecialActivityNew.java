@@ -154,13 +154,14 @@ public class SpecialActivityNew extends Activity {
                 new RequestCallBack<String>() {
                     @Override
                     public void onFailure(HttpException arg0, String arg1) {
-
+                        sendMsg(UPDATE_SPECIAL);
+                        Toast.makeText(SpecialActivityNew.this, "加载失败", Toast.LENGTH_SHORT).show();
                     }
                     @Override
                     public void onSuccess(ResponseInfo<String> arg0) {
                         Gson gson = new Gson();
                         PushSecBean pushSecBean = gson.fromJson(arg0.result, PushSecBean.class);
-                        if (pushSecBean != null && pushSecBean.getData() != null) {
+                        if (pushSecBean != null && pushSecBean.getData() != null && pushSecBean.getData().getPushList() != null) {
                             mSpecialData.addAll(pushSecBean.getData().getPushList());
                         }
                         sendMsg(UPDATE_SPECIAL);
@@ -205,7 +206,7 @@ public class SpecialActivityNew extends Activity {
                         public void onSuccess(ResponseInfo<String> arg0) {
                             Gson gson = new Gson();
                             PushSecBean pushSecBean = gson.fromJson(arg0.result, PushSecBean.class);
-                            if (pushSecBean.getData() == null) {
+                            if (pushSecBean == null || pushSecBean.getData() == null || pushSecBean.getData().getPushList() == null) {
                                 Toast.makeText(SpecialActivityNew.this, "暂无更多内容", Toast.LENGTH_SHORT).show();
                             } else {
                                 mSpecialData.clear();
