@@ -124,10 +124,17 @@ public class AboutArticleAdapter extends BaseAdapter {
                 viewHolder.iv.setVisibility(View.GONE);
             }
             Picasso.with(con).load(mData.get(position).getImg()).into(viewHolder.iv);
+        } else {
+            Picasso.with(con).cancelRequest(viewHolder.iv);
+            viewHolder.iv.setImageDrawable(null);
+            viewHolder.iv.setVisibility(View.GONE);
         }
         if (mData.get(position).getColumn_img() != null &&
                 !mData.get(position).getColumn_img().equals("")) {
             Picasso.with(con).load(mData.get(position).getColumn_img()).into(viewHolder.tagImg);
+        } else {
+            Picasso.with(con).cancelRequest(viewHolder.tagImg);
+            viewHolder.tagImg.setImageDrawable(null);
         }
 
         //添加监听器
