@@ -89,15 +89,19 @@ public class ArticleCollectAdapter extends BaseAdapter {
         viewHolder.resourceTv.setText(
                 mData.get(position).getSource()!=null?
                     "来源:"+mData.get(position).getSource():"来源:未知");
-        // Only VISIBLE is set here. An empty image leaves whatever visibility the reused view
-        // already had.
+        // An item with an image shows it; an empty image hides the reused view's image.
         if(mData.get(position).getImg()!=null&&!mData.get(position).getImg().equals("")){
             viewHolder.iv.setVisibility(View.VISIBLE);
             Picasso.with(con).load(mData.get(position).getImg()).into(viewHolder.iv);
+        } else {
+            viewHolder.iv.setVisibility(View.GONE);
         }
         if(mData.get(position).getColumn_img()!=null&&
                 !mData.get(position).getColumn_img().equals("")) {
             Picasso.with(con).load(mData.get(position).getColumn_img()).into(viewHolder.tagImg);
+        } else {
+            Picasso.with(con).cancelRequest(viewHolder.tagImg);
+            viewHolder.tagImg.setImageDrawable(null);
         }
 
 
