@@ -88,11 +88,15 @@ public class CommentAdapter extends BaseAdapter {
             if (Integer.parseInt(mData.get(i).getArticle().getArticle_type()) == 2) {
                 viewHolder.imgIv.setVisibility(View.GONE);
             } else {
+                viewHolder.imgIv.setVisibility(View.VISIBLE);
 
-                // When the article has no image, the view is neither hidden nor cleared, so a
-                // recycled row can keep an earlier row's picture or GONE state.
+                // When the article has no image, the view is cleared, so a recycled row does not
+                // keep an earlier row's picture.
                 if (mData.get(i).getArticle().getImg() != null && !mData.get(i).getArticle().getImg().equals("")) {
                     Picasso.with(con).load(mData.get(i).getArticle().getImg()).into(viewHolder.imgIv);
+                } else {
+                    Picasso.with(con).cancelRequest(viewHolder.imgIv);
+                    viewHolder.imgIv.setImageDrawable(null);
                 }
             }
             viewHolder.titleTv.setText(mData.get(i).getArticle().getTitle());
@@ -103,8 +107,12 @@ public class CommentAdapter extends BaseAdapter {
             }
 
         } else if (mData.get(i).getComment().getTarget_type().equals("course")) {
+            viewHolder.imgIv.setVisibility(View.VISIBLE);
             if (mData.get(i).getCourseBase().getSmall_img() != null) {
                 Picasso.with(con).load(mData.get(i).getCourseBase().getSmall_img()).into(viewHolder.imgIv);
+            } else {
+                Picasso.with(con).cancelRequest(viewHolder.imgIv);
+                viewHolder.imgIv.setImageDrawable(null);
             }
             viewHolder.titleTv.setText(mData.get(i).getCourseBase().getName());
             viewHolder.typeTv.setText(Html.fromHtml("对<font color='red'><b>课程</b></font>进行评论"));
