@@ -77,11 +77,14 @@ public class InfoAdapter extends BaseAdapter {
         // A missing source is shown as unknown rather than as the text "null".
         viewHolder.resourceTv.setText(mInfoData.getData().getArticleList().get(position).getSource()!=null?
                 "来源:"+mInfoData.getData().getArticleList().get(position).getSource():"来源:未知");
-        // Rows without an image URL skip loading, so a recycled row keeps whatever image it showed
-        // before.
+        // Rows without an image URL skip loading and put back the layout's default picture on a
+        // recycled row.
         if (mInfoData.getData().getArticleList().get(position).getImg() != null
                 && !mInfoData.getData().getArticleList().get(position).getImg().equals("")) {
             Picasso.with(con).load(mInfoData.getData().getArticleList().get(position).getImg()).into(viewHolder.iv);
+        } else {
+            Picasso.with(con).cancelRequest(viewHolder.iv);
+            viewHolder.iv.setImageResource(R.drawable.default_pic);
         }
         if (tagImg!=null && !tagImg.equals("")){
             Picasso.with(con).load(tagImg).into(viewHolder.tag);
