@@ -75,11 +75,13 @@ public class InfoSecAdapter extends RecyclerView.Adapter<InfoSecAdapter.InfoSecV
         } else {
             holder.resourceTv.setText("来源:" + mData.getArticlelist().get(position).getSource());
         }
-        // Empty or null image URLs skip loading, leaving a recycled holder's previous image in
-        // place.
+        // Empty or null image URLs skip loading and put back the layout's default picture on a recycled holder.
         if (mData.getArticlelist().get(position).getImg() != null
                 && !mData.getArticlelist().get(position).getImg().equals("")) {
             Picasso.with(context).load(mData.getArticlelist().get(position).getImg()).into(holder.img);
+        } else {
+            Picasso.with(context).cancelRequest(holder.img);
+            holder.img.setImageResource(R.drawable.default_pic);
         }
         // The tag image comes from the section title, so all rows in this section show the same
         // tag.
