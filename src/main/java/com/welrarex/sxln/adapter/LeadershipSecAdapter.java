@@ -75,8 +75,8 @@ public class LeadershipSecAdapter extends RecyclerView.Adapter<LeadershipSecAdap
 
     @Override
     public int getItemCount() {
-        // Unlike the other adapters, a null article list throws here instead of giving zero rows.
-        return mData.getArticlelist().size();
+        // As in the other adapters, a null article list gives zero rows.
+        return mData.getArticlelist() == null ? 0 : mData.getArticlelist().size();
     }
 
     class LeadershipSecViewHolder extends RecyclerView.ViewHolder {
