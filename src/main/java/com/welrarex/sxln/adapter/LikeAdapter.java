@@ -78,8 +78,9 @@ public class LikeAdapter extends BaseAdapter {
 		viewHolder.lesson_time.setText("时长:"+ mLikeData.get(position).getCourseBase().getMinutes() / 60+ "分");
 		viewHolder.lesson_learn_time.setText("学时:"+ mLikeData.get(position).getCourseLearningSetting().getPeriod());
 
-		// Loads small_img unconditionally, with no null or empty check as in the article adapters.
-		Picasso.with(con).load(mLikeData.get(position).getCourseBase().getSmall_img()).into(viewHolder.lesson_img);
+		// Loads small_img; an empty address is passed as null so the view is simply cleared.
+		String smallImg = mLikeData.get(position).getCourseBase().getSmall_img();
+		Picasso.with(con).load(smallImg == null || smallImg.isEmpty() ? null : smallImg).into(viewHolder.lesson_img);
 
 		return convertView;
 	}
