@@ -1,7 +1,9 @@
 package com.welrarex.sxln.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -40,11 +42,14 @@ public class QuestionResultAdapter extends RecyclerView.Adapter<QuestionResultAd
     public void onBindViewHolder(final ResultViewHolder holder, final int position) {
         // Cells are numbered from 1, so position 0 shows "1".
         holder.numTv.setText(position + 1 + "");
-        // A "0" character marks the cell red with white text. Other characters change nothing
-        // here, so a recycled view keeps whatever styling it had before.
+        // A "0" character marks the cell red with white text. Other characters restore the
+        // layout's original styling, so a recycled view does not keep the red styling.
         if (mData.substring(position, position + 1).equals("0")) {
             holder.mContainer.setBackgroundResource(R.drawable.dot_red);
             holder.numTv.setTextColor(Color.WHITE);
+        } else {
+            holder.mContainer.setBackgroundDrawable(holder.defaultBackground);
+            holder.numTv.setTextColor(holder.defaultTextColors);
         }
         // The click handler is attached only if a listener was set before binding.
         if (mOnItemClickListener != null) {
@@ -66,11 +71,15 @@ public class QuestionResultAdapter extends RecyclerView.Adapter<QuestionResultAd
     class ResultViewHolder extends RecyclerView.ViewHolder {
         TextView numTv;
         RelativeLayout mContainer;
+        Drawable defaultBackground;
+        ColorStateList defaultTextColors;
 
         public ResultViewHolder(View itemView) {
             super(itemView);
             numTv = (TextView) itemView.findViewById(R.id.tab_tv);
             mContainer = (RelativeLayout) itemView.findViewById(R.id.container_rl);
+            defaultBackground = mContainer.getBackground();
+            defaultTextColors = numTv.getTextColors();
         }
     }
 
