@@ -49,8 +49,9 @@ public class TypeAdapter extends RecyclerView.Adapter<TypeAdapter.TagViewHolder>
     public void onBindViewHolder(final TagViewHolder holder, final int position) {
         CategoryColumsBean categoryColumsBean = mTypeDatas.get(position);
         holder.tv.setText(categoryColumsBean.getName());
-        // A null or empty image URL from the bean is passed straight to Picasso.
-        Picasso.with(context).load(categoryColumsBean.getImg()).into(holder.iv);
+        // An empty image URL from the bean is passed to Picasso as null, which leaves the view without an image.
+        String img = categoryColumsBean.getImg();
+        Picasso.with(context).load("".equals(img) ? null : img).into(holder.iv);
         // The click handler is attached only if a listener was set before binding.
         if (mOnItemClickListener != null) {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
