@@ -183,7 +183,9 @@ public class ArticleCollectFragment extends Fragment implements View.OnClickList
 				Gson gson = new Gson();
 				CollectBean videoMessage = gson.fromJson(responseInfo.result, CollectBean.class);
 				mData.clear();
-				mData.addAll(videoMessage.getData().getArticleList());
+				if (videoMessage.getData().getArticleList() != null) {
+					mData.addAll(videoMessage.getData().getArticleList());
+				}
 				sendMsg(UPDATE_LIKE);
 			}
 		});
@@ -230,6 +232,9 @@ public class ArticleCollectFragment extends Fragment implements View.OnClickList
 							mEditTv.setText("编辑");
 							mBottom_LL.setVisibility(View.GONE);
 							adapter.setSelectNoEdit();
+							deleteCourseIds.clear();
+							deletePositions.clear();
+							positions.clear();
 							refreshState();
 							if (getActivity() instanceof HomepageSxln) {
 								HomepageSxln.footview.setVisibility(View.VISIBLE);
@@ -304,6 +309,9 @@ public class ArticleCollectFragment extends Fragment implements View.OnClickList
 				if (adapter != null) {
 					adapter.setSelectNoEdit();
 				}
+				deleteCourseIds.clear();
+				deletePositions.clear();
+				positions.clear();
 			}
 			adapter.notifyDataSetChanged();
 			break;
@@ -369,7 +377,7 @@ public class ArticleCollectFragment extends Fragment implements View.OnClickList
 				sendMsg(UPDATE_EDIT);
 				mBottom_LL.setVisibility(View.GONE);
 				adapter.setIsEdit(false);
-				Toast.makeText(getActivity(), "删除成功！", 0).show();
+				if (getActivity() != null) Toast.makeText(getActivity(), "删除成功！", 0).show();
 			}
 
 		});
@@ -430,7 +438,7 @@ public class ArticleCollectFragment extends Fragment implements View.OnClickList
 
 				@Override
 				public void onFailure(HttpException error, String msg) {
-
+					pageNumber--;
 				}
 
 				@Override
