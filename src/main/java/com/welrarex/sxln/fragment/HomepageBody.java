@@ -569,7 +569,9 @@ public class HomepageBody extends Fragment implements View.OnClickListener {
                 if (mHomeCategoryParseBean != null && mHomeCategoryParseBean.getData() != null) {
                     CategoryColumsBean categoryColumsBean = mHomeCategoryParseBean.getData().getCategoryColums().get(position);
                     if (categoryColumsBean.getType_new() == 1) {
-                        QuestionActivity.actionStart(getActivity(), questionBean.getData().getQuestionList(),true);
+                        if (questionBean != null) {
+                            QuestionActivity.actionStart(getActivity(), questionBean.getData().getQuestionList(),true);
+                        }
                     } else if (categoryColumsBean.getType_new() == 2) {
                         Intent  intent = new Intent(getActivity(), HomePage.class);
                         startActivity(intent);
@@ -605,7 +607,7 @@ public class HomepageBody extends Fragment implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (mHomeCategoryParseBean != null) {
+        if (mHomeCategoryParseBean != null && mHomeCategoryParseBean.getData() != null) {
             List<CategoryColumsBean> mList = mHomeCategoryParseBean.getData().getCategoryColums();
             switch (v.getId()) {
                 case R.id.shijiudazhuanti:
@@ -640,25 +642,25 @@ public class HomepageBody extends Fragment implements View.OnClickListener {
 
                     break;
                 case R.id.info_2:
-                    InfoActivity.actionStart(getContext(), mList.get(5).getType(), mList.get(5).getCategory_id(), mList.get(5).getName(),mDataEntity.getResultList().get(4).getTitile().getImg());
+                    if (mDataEntity != null) InfoActivity.actionStart(getContext(), mList.get(5).getType(), mList.get(5).getCategory_id(), mList.get(5).getName(),mDataEntity.getResultList().get(4).getTitile().getImg());
 
                     break;
                 case R.id.info_3:
-                    InfoActivity.actionStart(getContext(), mList.get(6).getType(), mList.get(6).getCategory_id(), mList.get(6).getName(),mDataEntity.getResultList().get(5).getTitile().getImg());
+                    if (mDataEntity != null) InfoActivity.actionStart(getContext(), mList.get(6).getType(), mList.get(6).getCategory_id(), mList.get(6).getName(),mDataEntity.getResultList().get(5).getTitile().getImg());
 
                     break;
                 case R.id.info_4:
-                    InfoActivity.actionStart(getContext(), mList.get(7).getType(), mList.get(7).getCategory_id(), mList.get(7).getName(),mDataEntity.getResultList().get(6).getTitile().getImg());
+                    if (mDataEntity != null) InfoActivity.actionStart(getContext(), mList.get(7).getType(), mList.get(7).getCategory_id(), mList.get(7).getName(),mDataEntity.getResultList().get(6).getTitile().getImg());
 
                     break;
                 case R.id.info_5:
-                    InfoActivity.actionStart(getContext(), mList.get(8).getType(), mList.get(8).getCategory_id(), mList.get(8).getName() ,mDataEntity.getResultList().get(7).getTitile().getImg());
+                    if (mDataEntity != null) InfoActivity.actionStart(getContext(), mList.get(8).getType(), mList.get(8).getCategory_id(), mList.get(8).getName() ,mDataEntity.getResultList().get(7).getTitile().getImg());
                     break;
                 case R.id.info_6:
-                    InfoActivity.actionStart(getContext(), mList.get(9).getType(), mList.get(9).getCategory_id(), mList.get(9).getName() ,mDataEntity.getResultList().get(8).getTitile().getImg());
+                    if (mDataEntity != null) InfoActivity.actionStart(getContext(), mList.get(9).getType(), mList.get(9).getCategory_id(), mList.get(9).getName() ,mDataEntity.getResultList().get(8).getTitile().getImg());
                     break;
                 case R.id.info_7:
-                    InfoActivity.actionStart(getContext(), mList.get(10).getType(), mList.get(10).getCategory_id(), mList.get(10).getName(),mDataEntity.getResultList().get(9).getTitile().getImg());
+                    if (mDataEntity != null) InfoActivity.actionStart(getContext(), mList.get(10).getType(), mList.get(10).getCategory_id(), mList.get(10).getName(),mDataEntity.getResultList().get(9).getTitile().getImg());
                     break;
 
                 default:
