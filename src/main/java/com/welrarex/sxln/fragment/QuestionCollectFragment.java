@@ -148,7 +148,8 @@ public class QuestionCollectFragment extends Fragment implements View.OnClickLis
                 @Override
                 public void onFailure(HttpException arg0,
                                       String arg1) {
-
+                    pageNumber--;
+                    if (getActivity() != null) Toast.makeText(getActivity(), "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -250,7 +251,9 @@ public class QuestionCollectFragment extends Fragment implements View.OnClickLis
                 Gson gson = new Gson();
                 CollectBean collectBean = gson.fromJson(arg0.result, CollectBean.class);
                 mData.clear();
-                mData.addAll(collectBean.getData().getQuestionList());
+                if (collectBean.getData().getQuestionList() != null) {
+                    mData.addAll(collectBean.getData().getQuestionList());
+                }
                sendMsg(UPDATE_LIKE);
             }
         });
@@ -308,6 +311,9 @@ public class QuestionCollectFragment extends Fragment implements View.OnClickLis
                                     mEditTv.setText("编辑");
                                     mBottom_LL.setVisibility(View.GONE);
                                     adapter.setSelectNoEdit();
+                                    deleteCourseIds.clear();
+                                    deletePositions.clear();
+                                    positions.clear();
                                     refreshState();
                                 }
                             });
@@ -381,6 +387,9 @@ public class QuestionCollectFragment extends Fragment implements View.OnClickLis
                     if (adapter != null) {
                         adapter.setSelectNoEdit();
                     }
+                    deleteCourseIds.clear();
+                    deletePositions.clear();
+                    positions.clear();
 
                 }
                 adapter.notifyDataSetChanged();
@@ -439,7 +448,10 @@ public class QuestionCollectFragment extends Fragment implements View.OnClickLis
             @Override
             public void onFailure(HttpException arg0,
                                   String arg1) {
-
+                if (getActivity() != null) Toast.makeText(getActivity(), "删除失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                mListView.setVisibility(View.VISIBLE);
+                pageNumber = 1;
+                getData();
             }
 
             @Override
@@ -448,7 +460,7 @@ public class QuestionCollectFragment extends Fragment implements View.OnClickLis
                 sendMsg(UPDATE_EDIT);
                 mBottom_LL.setVisibility(View.GONE);
                 adapter.setIsEdit(false);
-                Toast.makeText(getActivity(), "删除成功！", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) Toast.makeText(getActivity(), "删除成功！", Toast.LENGTH_SHORT).show();
             }
         });
     }
