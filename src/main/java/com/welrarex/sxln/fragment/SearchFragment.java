@@ -303,8 +303,8 @@ public class SearchFragment extends BaseFragment {
 								"释放开始刷新");
 						resultList.getLoadingLayoutProxy()
 								.setLastUpdatedLabel("最后更新时间:" + str);
-						// Page 1 restarts the result set. down stays true afterwards, which
-						// suppresses the "no records" toast on later empty first-page results.
+						// Page 1 restarts the result set. down suppresses the "no records" toast
+						// for the reply to this refresh only.
 						down = true;
 						pageno = 1;
 						Log.i("", "searchTextd=" + searchText);
@@ -341,18 +341,16 @@ public class SearchFragment extends BaseFragment {
 						// pageno incremented.
 						pageno = pageno + 1;
 
+						// FinishRefresh runs from the reply callback once the page has arrived. A
+						// failed request never replies, so the refresh is ended after a while anyway.
 						getdata(searchText);
 						Log.i("", "searchText=" + searchText);
-
 						handler.postDelayed(new Runnable() {
-
 							@Override
 							public void run() {
-								new FinishRefresh()
-										.execute();
-
+								resultList.onRefreshComplete();
 							}
-						}, 400);
+						}, 10000);
 
 						Log.i("==================", "pageno=" + pageno);
 
@@ -676,8 +674,8 @@ public class SearchFragment extends BaseFragment {
 		netWork.setOnInitHotSearchBeanCompleteListener(new OnInitHotSearchBeanCompleteListener() {
 			@Override
 			public void getHotSearch(HotSearchBean hotSearchBean) {
-				LogUtil.i(hotSearchBean.toString());
-				if (hotSearchBean != null) {
+				if (hotSearchBean != null && hotSearchBean.hotlist != null && hotSearchBean.hotlist.size() >= 4) {
+					LogUtil.i(hotSearchBean.toString());
 					hotlist = hotSearchBean.hotlist;
 					text_view1.setText(hotlist.get(0));
 					text_view2.setText(hotlist.get(1));
@@ -771,6 +769,7 @@ public class SearchFragment extends BaseFragment {
 					list.setVisibility(view.GONE);
 					mytx.setVisibility(view.GONE);
 					resultList.setVisibility(view.VISIBLE);
+					resultList.setMode(Mode.BOTH);
 
 					if (pageno == 1) {
 
@@ -811,6 +810,10 @@ public class SearchFragment extends BaseFragment {
 
 					}
 
+				}
+				down = false;
+				if (pageno != 1) {
+					new FinishRefresh().execute();
 				}
 
 			}
