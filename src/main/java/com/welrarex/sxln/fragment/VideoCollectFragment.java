@@ -206,7 +206,9 @@ public class VideoCollectFragment extends Fragment implements View.OnClickListen
             CollectBean collectBean = gson.fromJson(result, new TypeToken<CollectBean>() {
             }.getType());
             mData.clear();
-            mData.addAll(collectBean.getData().getCourseList());
+            if (collectBean.getData().getCourseList() != null) {
+                mData.addAll(collectBean.getData().getCourseList());
+            }
         }
         adapter = new VideoCollectAdapter(getActivity(), mData);
         mListView.setAdapter(adapter);
@@ -225,13 +227,18 @@ public class VideoCollectFragment extends Fragment implements View.OnClickListen
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().getSharedPreferences("Login", Context.MODE_PRIVATE).edit().putString("videoCollect", responseInfo.result).commit();
 
                 Gson gson = new Gson();
                 CollectBean collectBean = gson.fromJson(responseInfo.result, new TypeToken<CollectBean>() {
                 }.getType());
                 mData.clear();
-                mData.addAll(collectBean.getData().getCourseList());
+                if (collectBean.getData().getCourseList() != null) {
+                    mData.addAll(collectBean.getData().getCourseList());
+                }
                 sendMsg(UPDATE_LIKE);
             }
         });
@@ -249,7 +256,7 @@ public class VideoCollectFragment extends Fragment implements View.OnClickListen
             httpUtils.send(HttpRequest.HttpMethod.GET, "http://203.0.113.245:8089/xxgz/api/courseStudent/collectionCourse?pageNumber=" + pageNumber + "&pageSize=10&studentId=" + studentId+"&type=1", new RequestCallBack<String>() {
                 @Override
                 public void onFailure(HttpException error, String msg) {
-
+                    pageNumber--;
                 }
 
                 @Override
@@ -341,6 +348,9 @@ public class VideoCollectFragment extends Fragment implements View.OnClickListen
                             mEditTv.setText("编辑");
                             mBottom_LL.setVisibility(View.GONE);
                             adapter.setSelectNoEdit();
+                            deleteCourseIds.clear();
+                            deletePositions.clear();
+                            positions.clear();
                             refreshState();
                         }
                     });
@@ -411,6 +421,9 @@ public class VideoCollectFragment extends Fragment implements View.OnClickListen
                     if (adapter != null) {
                         adapter.setSelectNoEdit();
                     }
+                    deleteCourseIds.clear();
+                    deletePositions.clear();
+                    positions.clear();
                 }
 
                 adapter.notifyDataSetChanged();
@@ -480,7 +493,7 @@ public class VideoCollectFragment extends Fragment implements View.OnClickListen
         httpUtils.send(HttpRequest.HttpMethod.POST, "http://203.0.113.245:8089/xxgz/api/courseStudent/delCollection?ids=" + courseIds.substring(0, courseIds.length() - 1) + "&studentId=" + studentId+"&type=1", new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException error, String msg) {
-                Toast.makeText(getActivity(), "删除失败！", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) Toast.makeText(getActivity(), "删除失败！", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -488,7 +501,7 @@ public class VideoCollectFragment extends Fragment implements View.OnClickListen
                 sendMsg(UPDATE_EDIT);
                 mBottom_LL.setVisibility(View.GONE);
                 adapter.setIsEdit(false);
-                Toast.makeText(getActivity(), "删除成功！", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) Toast.makeText(getActivity(), "删除成功！", Toast.LENGTH_SHORT).show();
             }
         });
     }
