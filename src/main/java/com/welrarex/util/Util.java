@@ -25,6 +25,7 @@ import com.welrarex.xxgz.R;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -168,31 +169,48 @@ public class Util {
         for(int i=0;i<csecStr.length;i++){
             currentTimeList.add(new Integer(csecStr[i]));
         }
-        // Returns at the first field that differs and reports only that field's difference, e.g.
-        // 2023-12-31 23:00:00 against 2024-01-01 00:00:00 gives "1年前". A later field being larger
-        // without an earlier difference returns the clock warning.
+        // Reports the largest unit of which at least one whole unit has elapsed, e.g.
+        // 2023-12-31 23:00:00 against 2024-01-01 00:00:00 gives "1小时前". A post time later than
+        // now returns the clock warning.
+        Calendar posted = Calendar.getInstance();
+        posted.clear();
+        posted.set(timeList.get(0), timeList.get(1) - 1, timeList.get(2), timeList.get(3), timeList.get(4), timeList.get(5));
+        if(posted.getTime().after(date)){
+            return "请校正系统时间";
+        }
+        int[] fields = {Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH, Calendar.HOUR_OF_DAY, Calendar.MINUTE, Calendar.SECOND};
         for (int i=0;i<timeList.size();i++){
-            if(timeList.get(i)>currentTimeList.get(i)){
-               return "请校正系统时间";
-            }else{
-                if(!(timeList.get(i).equals(currentTimeList.get(i)))){
+            {
+                int n = countUnits(posted, fields[i], date);
+                if(n>0){
                     if(i==0){
-                        return "发表于"+(currentTimeList.get(i)-timeList.get(i))+"年前";
+                        return "发表于"+n+"年前";
                     }else if(i==1){
-                        return "发表于"+(currentTimeList.get(i)-timeList.get(i))+"月前";
+                        return "发表于"+n+"月前";
                     }else if(i==2){
-                        return "发表于"+(currentTimeList.get(i)-timeList.get(i))+"日前";
+                        return "发表于"+n+"日前";
                     }else if(i==3){
-                        return "发表于"+(currentTimeList.get(i)-timeList.get(i))+"小时前";
+                        return "发表于"+n+"小时前";
                     }else if(i==4){
-                        return "发表于"+(currentTimeList.get(i)-timeList.get(i))+"分钟前";
+                        return "发表于"+n+"分钟前";
                     }else if(i==5){
-                        return "发表于"+(currentTimeList.get(i)-timeList.get(i))+"秒前";
+                        return "发表于"+n+"秒前";
                     }
                 }
             }
         }
         return "刚刚";
+    }
+    private static int countUnits(Calendar from, int field, Date now) {
+        int n = 0;
+        while (true) {
+            Calendar c = (Calendar) from.clone();
+            c.add(field, n + 1);
+            if (c.getTime().after(now)) {
+                return n;
+            }
+            n++;
+        }
     }
     /**
      * 获取当前版本号
