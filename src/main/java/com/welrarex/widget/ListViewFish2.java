@@ -120,7 +120,7 @@ public class ListViewFish2 implements OnRefreshListener2<View>  {
         // 新建列表视图
         createListView(mode);
         // 添加列表视图
-        FrameLayout3.addView(v);
+        FrameLayout3.addHeaderView(v);
 
 	} 
 	
