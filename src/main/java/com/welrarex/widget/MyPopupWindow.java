@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.ViewGroup;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.ArrayAdapter;
 import android.widget.PopupWindow;
@@ -21,7 +22,7 @@ public class MyPopupWindow extends PopupWindow{
 	private CardGridView cardGridView;
 	private ArrayList<Integer> cardList; 
 	
-	public MyPopupWindow(Activity context, OnClickListener itemclick) {
+	public MyPopupWindow(Activity context, final OnClickListener itemclick) {
 		super(context);
 		
 		LayoutInflater inflater = (LayoutInflater)context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
@@ -34,7 +35,14 @@ public class MyPopupWindow extends PopupWindow{
 		}		
 		// ArrayAdapter writes each Integer's toString() into card_textView of every R.layout.card
 		// item.
-		ArrayAdapter<Integer> arr = new ArrayAdapter<Integer>(context, R.layout.card, R.id.card_textView, cardList);
+		ArrayAdapter<Integer> arr = new ArrayAdapter<Integer>(context, R.layout.card, R.id.card_textView, cardList) {
+			@Override
+			public View getView(int position, View convertView, ViewGroup parent) {
+				View view = super.getView(position, convertView, parent);
+				view.setOnClickListener(itemclick);
+				return view;
+			}
+		};
 		cardGridView.setAdapter(arr);
 		this.setWidth(LayoutParams.MATCH_PARENT);
 		this.setHeight(LayoutParams.MATCH_PARENT);
