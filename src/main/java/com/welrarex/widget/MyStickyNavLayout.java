@@ -179,14 +179,17 @@ public class MyStickyNavLayout extends LinearLayout {
 			// Units of 1000 give pixels per second, capped at the system maximum fling speed.
 			mVelocityTracker.computeCurrentVelocity(1000, mMaximumVelocity);//计算每秒速度,不超过最大速度
 			int velocityY = (int) mVelocityTracker.getYVelocity();//获得手指的速度
-			if (Math.abs(velocityY) > mMinimumVelocity) {
+			// A drag too slow to fling takes its direction from how far it has scrolled.
+			boolean dragToggle = mDragging && (Math.abs(velocityY) > mMinimumVelocity ? (isTopHidden ? velocityY > 0 : velocityY < 0)
+					: getScrollY() != (isTopHidden ? mTopViewHeight : 0));
+			if (!dragToggle && Math.abs(velocityY) > mMinimumVelocity) {
 				fling(-velocityY);
 			}
 
 			if (!mDragging&&(y > mNav.getY()&&y<mNav.getY() + mNav.getMeasuredHeight()) && !isTopHidden) {
 				switchHead();
 			}
-			else if (mDragging || y > mNav.getY() - mTop.getMeasuredHeight() && y < mNav.getY() + mNav.getMeasuredHeight() - mTop.getMeasuredHeight() && isTopHidden) {
+			else if (dragToggle || !mDragging && y > mNav.getY() - mTop.getMeasuredHeight() && y < mNav.getY() + mNav.getMeasuredHeight() - mTop.getMeasuredHeight() && isTopHidden) {
 				switchHead();
 			}
 			mVelocityTracker.clear();
