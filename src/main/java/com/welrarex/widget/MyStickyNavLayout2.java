@@ -180,14 +180,19 @@ public class MyStickyNavLayout2 extends LinearLayout {
                     // negated because an upward finger must scroll the content up.
                     mVelocityTracker.computeCurrentVelocity(1000, mMaximumVelocity);
                     int velocityY = (int) mVelocityTracker.getYVelocity();
-                    if (Math.abs(velocityY) > mMinimumVelocity) {
+                    // && binds tighter than ||, so a drag snaps only toward the end it moved to
+                    // (up hides, down shows), while a tap snaps only when it lands on the nav bar
+                    // with the top shown. A drag too slow to fling takes its direction from how
+                    // far it has scrolled away from the end it started at.
+                    boolean towardOtherEnd = Math.abs(velocityY) > mMinimumVelocity ? (velocityY < 0) != isTopHidden
+                            : getScrollY() != (isTopHidden ? mTopViewHeight : 0);
+                    boolean snap = !mDragging && y > mNav.getY() && y < mNav.getY() + mNav.getMeasuredHeight() && !isTopHidden || mDragging && towardOtherEnd;
+                    if (!snap && Math.abs(velocityY) > mMinimumVelocity) {
                         fling(-velocityY);
                     }
-                    // && binds tighter than ||, so any drag snaps, while a tap snaps only when it
-                    // lands on the nav bar with the top shown.
-                    if (!mDragging && y > mNav.getY() && y < mNav.getY() + mNav.getMeasuredHeight() && !isTopHidden || mDragging) {
+                    if (snap) {
                         switchHead();
-                    } else if (y > mNav.getY() - mTop.getMeasuredHeight() && y < mNav.getY() + mNav.getMeasuredHeight() - mTop.getMeasuredHeight() && isTopHidden) {
+                    } else if (!mDragging && y > mNav.getY() - mTop.getMeasuredHeight() && y < mNav.getY() + mNav.getMeasuredHeight() - mTop.getMeasuredHeight() && isTopHidden) {
                         switchHead();
                     }
                     mVelocityTracker.clear();
