@@ -67,10 +67,10 @@ public class TextViewStretch extends FrameLayout implements View.OnClickListener
 	
 	@Override
 	public void onClick(View v) {
-		// Collapsing restores the line count recorded by the last layout pass; expanding removes
+		// Collapsing restores the fixed collapsed line limit; expanding removes
 		// the line limit.
 		if (mState == SPREAD_STATE) {
-			signTv.setMaxLines(lines);
+			signTv.setMaxLines(VIDEO_CONTENT_DESC_MAX_LINE);
 			signTv.requestLayout();
 			mImageShrinkUp.setVisibility(GONE);
 			mImageSpread.setVisibility(VISIBLE);
