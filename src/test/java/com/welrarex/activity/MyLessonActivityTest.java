@@ -131,6 +131,7 @@ public class MyLessonActivityTest extends AppTest {
         waitUntil(() -> home.findViewById(R.id.my_lesson_bixiou_RadioButton) != null);
         final TextView badge = (TextView) home.findViewById(R.id.course_number);
         waitUntil(() -> "必修 1/选修 3".equals(counts(home)) && "4".equals(badge.getText().toString()));
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing()); // every tab's list has come
 
         click(home.findViewById(R.id.my_lesson_xuanxiou_RadioButton));
         waitUntil(() -> rows(home, 1).split(";").length == 3);
