@@ -204,6 +204,7 @@ public class LikeActivity extends Activity {
             httpUtils.send(HttpRequest.HttpMethod.GET, "http://203.0.113.10:8089/xxgz/api/wsdx/guessYouLikeList?studentId=" + studentId + "&pageNumber=" + pageNumber + "&pageSize=10", new RequestCallBack<String>() {
                 @Override
                 public void onFailure(HttpException e, String s) {
+                    pageNumber--;
                 }
 
                 @Override
