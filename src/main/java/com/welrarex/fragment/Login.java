@@ -109,6 +109,10 @@ public class Login extends BaseFragment {
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Gson gson = new Gson();
                 TagBean nowTag = gson.fromJson(responseInfo.result,TagBean.class);
+                if (nowTag == null || nowTag.getData() == null) {
+                    enter();
+                    return;
+                }
                 if(nowTag.getData().getTagList().size()!=0){
                     isFirstIn = false;  // 记录是否是第一次登录选择标签
                 }else{

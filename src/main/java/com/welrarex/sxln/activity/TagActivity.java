@@ -247,6 +247,9 @@ public class TagActivity extends Activity implements View.OnClickListener {
 				Gson gson = new Gson();
 				//使用gson将json数据解析成java对象
 				TagBean tagData = gson.fromJson(arg0.result, TagBean.class);
+				if (tagData == null || tagData.getData() == null) {
+					return;
+				}
 				mTagData = tagData.getData().getTagList();
 				sendMsg(UPDATE_SELECT);
 			}
@@ -270,6 +273,9 @@ public class TagActivity extends Activity implements View.OnClickListener {
 				Gson gson = new Gson();
 				//使用gson将json数据解析成java对象
 				TagBean tagList = gson.fromJson(arg0.result, TagBean.class);
+				if (tagList == null || tagList.getData() == null) {
+					return;
+				}
 				mTagList = tagList.getData().getTagList();
 				sendMsg(UPDATE_TAG);
 			}
