@@ -167,9 +167,8 @@ public class MyClassExpandableListAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public Object getChild(int groupPosition, int childPosition) {
-		// The map is keyed by Integer but looked up with a MyClassBeans object, so this lookup
-		// returns null unless the map's contents say otherwise.
-		return listDataChild.get(ListDataHead.get(groupPosition)).get(
+		// The Integer-keyed map is looked up with the group position.
+		return listDataChild.get(groupPosition).get(
 				childPosition);
 	}
 
