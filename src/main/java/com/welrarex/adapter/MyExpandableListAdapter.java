@@ -97,8 +97,9 @@ public class MyExpandableListAdapter extends BaseExpandableListAdapter {
 	    	content_content.setVisibility(View.GONE);
 		}
 		// Characters 11 to 15 give HH:mm from a "yyyy-MM-dd HH:mm:ss" string. For example,
-		// "2000-01-01 09:30:00" shows "09:30". Shorter strings throw.
-		time.setText(messageCenter.getSystemMessage().getCreate_time().substring(11, 16));
+		// "2000-01-01 09:30:00" shows "09:30". Shorter or missing times show nothing.
+		String createTime = messageCenter.getSystemMessage().getCreate_time();
+		time.setText(createTime != null && createTime.length() >= 16 ? createTime.substring(11, 16) : "");
 		return convertView;
 	}
 
