@@ -180,9 +180,11 @@ public class ClassCommuciation extends BaseFragment{
 		netWork.setClassCommentInfosListener(new ClassCommentInfosListener() {
 			@Override
 			public void getClassCommentInfosResult(ClassCommentDetails classCommentDetails) {
-				// A null list is treated as "no more data". The adapter must already exist from an
-				// earlier load.
-				if(classCommentDetails.getCommentList() != null){
+				// A null list is treated as "no more data". Before the first load has built the
+				// adapter, the reply only ends the refresh.
+				if (mCommentListAdapter == null) {
+					mPullToRefreshListView.onRefreshComplete();
+				} else if(classCommentDetails.getCommentList() != null){
 					List<Comment> mCommentListNew = classCommentDetails.getCommentList();
 					mPullToRefreshListView.onRefreshComplete();
 					HashMap<Integer, String> timeMap = mCommentListAdapter.getTimeMap();

@@ -207,6 +207,9 @@ public class SimpleList extends BaseFragment {
 				if (mCourBook.size() == 0) {
 					mPullToRefreshListView.onRefreshComplete();
 					Toast.makeText(getActivity(), "暂无更多数据", 0).show();
+				} else if (mAdapter == null) {
+					// The first page has not come, so there is no list to add to.
+					mPullToRefreshListView.onRefreshComplete();
 				} else {
 					mList.addAll(mCourBook);
 					mPullToRefreshListView.onRefreshComplete();
