@@ -198,6 +198,7 @@ public class MyDownActivityTest extends AppTest {
         mine.findViewById(R.id.down_load_selectAll).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         mine.findViewById(R.id.down_load_delecte).performClick();
+        Thread.sleep(1100); // past the 1 s cache of the same request that the downloading screen's test sends
         press("确定");
         waitUntil(() -> !downloaded(1) && !downloaded(10));
         assertEquals(0, dm.getDownLoadedInfoList().size());
