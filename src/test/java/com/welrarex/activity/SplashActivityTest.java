@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -46,5 +47,14 @@ public class SplashActivityTest extends AppTest {
         skip.performClick();
         assertTrue(splash.isFinishing());
         assertTrue(next(splash) instanceof LogInActivity);
+    }
+
+    @Test
+    public void leavingWithBackDuringTheCountdownOpensNothingLater() {
+        ActivityController<SplashActivity> c = Robolectric.buildActivity(SplashActivity.class).setup();
+        c.get().onBackPressed();
+        c.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        assertEquals(null, shadowOf(c.get()).getNextStartedActivity());
     }
 }
