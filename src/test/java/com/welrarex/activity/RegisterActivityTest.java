@@ -68,6 +68,8 @@ public class RegisterActivityTest extends AppTest {
         fill(code.equals("0000") ? "1111" : "0000");
         reg.findViewById(R.id.register_tip_LinearLayout).performClick(); // 取消同意协议
         assertFalse(reg.findViewById(R.id.gobackpassword_next).isClickable());
+        ((EditText) reg.findViewById(R.id.register_p_number)).setText("13900139000"); // an edit of the number too
+        assertFalse(reg.findViewById(R.id.gobackpassword_next).isClickable());
         reg.findViewById(R.id.register_tip_LinearLayout).performClick();
         assertTrue(reg.findViewById(R.id.gobackpassword_next).isClickable());
         assertEquals("获取验证码错误", submit());
