@@ -222,7 +222,7 @@ public class MyFragmentTest extends AppTest {
         settings.findViewById(R.id.setting_feedback).performClick();
         Activity feedback = next(settings);
         assertTrue(feedback instanceof FeedbackActivity);
-        ((EditText) feedback.findViewById(R.id.et_first)).setText("希望增加离线下载");
+        ((EditText) feedback.findViewById(R.id.et_first)).setText("希望增加离线下载&缓存");
         feedback.findViewById(R.id.feedback_submit).performClick();
         assertEquals("意见或者联系方式不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) feedback.findViewById(R.id.et_secound)).setText("13800000001");
@@ -232,7 +232,7 @@ public class MyFragmentTest extends AppTest {
         for (JsonObject f : StubServer.store().filter("feedbacks", "contact", "13800000001")) {
             stored = f;
         }
-        assertEquals("希望增加离线下载", stored.get("info").getAsString());
+        assertEquals("希望增加离线下载&缓存", stored.get("info").getAsString());
         assertEquals("1", stored.get("studentId").getAsString());
 
         // APP下载: the app and its version; the head's home button goes back to the home screen
