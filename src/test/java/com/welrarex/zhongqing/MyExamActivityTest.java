@@ -167,6 +167,23 @@ public class MyExamActivityTest extends AppTest {
         assertTrue(practice.isFinishing());
     }
 
+    @Test
+    public void thePracticeClockKeepsItsPaceAfterAQuickPauseAndResume() {
+        MyExamActivity mine = myExams("kaoshi");
+        list(mine).getChildAt(0).findViewById(R.id.item_TextView6).performClick();
+        ActivityController<ClassExerciseActivity> c = Robolectric.buildActivity(ClassExerciseActivity.class,
+                shadowOf(mine).getNextStartedActivity()).setup();
+        waitUntil(() -> c.get().getmClassExamInfoBase() != null);
+        TextView clock = (TextView) c.get().findViewById(R.id.show_exam_time);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        String[] before = clock.getText().toString().split(":");
+        c.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        String[] after = clock.getText().toString().split(":");
+        assertEquals(10, Integer.parseInt(before[0]) * 60 + Integer.parseInt(before[1])
+                - Integer.parseInt(after[0]) * 60 - Integer.parseInt(after[1]));
+    }
+
     private static ActivityController<ExamActivity> classExam(int classId) {
         RuntimeEnvironment.getApplication().getSharedPreferences("Login", 0).edit().putInt("Studentid", 113).commit();
         Intent i = new Intent(RuntimeEnvironment.getApplication(), ExamActivity.class).putExtra("class_id", classId).putExtra("from", "class");
