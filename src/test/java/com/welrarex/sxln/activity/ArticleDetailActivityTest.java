@@ -16,18 +16,23 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.welrarex.AppTest;
 import com.welrarex.bean.Comment;
+import com.welrarex.util.Util;
 import com.welrarex.xxgz.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.net.ServerSocket;
 import java.time.Duration;
+import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -133,6 +138,7 @@ public class ArticleDetailActivityTest extends AppTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h2000dp") // tall enough for the comment that this test adds
     public void undoingALikeOrCollectAndLikingACommentAreStored() throws InterruptedException {
         final ArticleDetailActivity a = firstArticle(InfoActivityTest.home("zixun"), R.id.info_2);
         assertEquals("全国两会胜利闭幕", header(a, R.id.article_detail_title));
@@ -149,12 +155,25 @@ public class ArticleDetailActivityTest extends AppTest {
         assertEquals(1, seed.getCkgood_num());
         tapCommentLike(a, "及时了解会议精神。");
         waitUntil(() -> seed.getCkgood_num() == 2);
+        // a new comment shifts the rows down; binding them again likes or un-likes nothing
+        final Map<Integer, Integer> likesOf = new HashMap<>();
+        for (Comment c : comments(a)) {
+            likesOf.put(c.getId(), c.getCkgood_num());
+        }
+        Thread.sleep(1100);
+        ((EditText) a.findViewById(R.id.et_comment_content)).setText("会议精神要学透");
+        a.findViewById(R.id.ll_comment).performClick();
+        waitUntil(() -> comments(a).size() == likesOf.size() + 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
         final ArticleDetailActivity again = reopen(a);
         assertEquals(likes + "", header(again, R.id.article_detail_thumb_up_num));
         assertFalse(selected(again, R.id.article_detail_thumb_up_pic));
         assertTrue(selected(again, R.id.collect));
         final Comment back = comments(again).get(comments(again).size() - 1);
+        for (Comment c : comments(again)) {
+            assertEquals(c.getContent(), likesOf.containsKey(c.getId()) ? likesOf.get(c.getId()) : 0, c.getCkgood_num());
+        }
         assertEquals(2, back.getCkgood_num());
         assertEquals("1", back.getCommentPrise());
 
@@ -165,6 +184,12 @@ public class ArticleDetailActivityTest extends AppTest {
         ArticleDetailActivity third = reopen(again);
         assertFalse(selected(third, R.id.collect));
         assertEquals(1, comments(third).get(comments(third).size() - 1).getCkgood_num());
+    }
+
+    @Test
+    public void aCommentFromLastNewYearsEveIsLessThanAYearOld() {
+        String shown = Util.getTime(Calendar.getInstance().get(Calendar.YEAR) - 1 + "-12-31 23:59:59");
+        assertFalse(shown, shown.endsWith("年前"));
     }
 
     @Test
