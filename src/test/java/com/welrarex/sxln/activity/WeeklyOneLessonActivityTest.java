@@ -123,6 +123,7 @@ public class WeeklyOneLessonActivityTest extends AppTest {
         waitUntil(() -> home.findViewById(R.id.user_center_my_lesson) != null);
         home.findViewById(R.id.user_center_my_lesson).performClick();
         Activity mine = next(home);
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing()); // every tab's list has come
         mine.findViewById(R.id.my_lesson_xuanxiou_RadioButton).performClick();
         waitUntil(() -> row(mine, "党内监督条例要点") != null);
         ProgressBar progress = (ProgressBar) row(mine, "党内监督条例要点").findViewById(R.id.item_progress_ProgressBar);
