@@ -104,7 +104,7 @@ public class MyLessonActivityTest extends AppTest {
         waitUntil(() -> home.findViewById(R.id.user_center_my_lesson) != null);
         home.findViewById(R.id.user_center_my_lesson).performClick();
         final MyLessonActivity a = (MyLessonActivity) next(home);
-        waitUntil(() -> "必修 1/选修 3".equals(counts(a)) && rows(a, 0).length() > 0);
+        waitUntil(() -> "必修 1/选修 3".equals(counts(a)) && !ShadowDialog.getLatestDialog().isShowing());
         assertEquals("宪法精神与宪法实施 25.0 %;", rows(a, 0));
 
         click(a.findViewById(R.id.my_lesson_xuanxiou_RadioButton));
