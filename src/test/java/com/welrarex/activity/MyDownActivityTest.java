@@ -70,7 +70,7 @@ public class MyDownActivityTest extends AppTest {
 
     /**
      * Hands course id to the download service as the lesson screen's download button does
-     * (operateCourse type 1, then addNewDownload with the same arguments); WeeklyOneLesson is issue 10's.
+     * (operateCourse type 1, then addNewDownload with the same arguments); WeeklyOneLessonActivityTest taps that button itself.
      */
     private static DownloadInfo download(Context c, int id) throws Exception {
         get("http://203.0.113.10:8089/xxgz/api/courseStudent/operateCourse?studentId=" + STUDENT + "&courseId=" + id + "&type=1", true);
