@@ -188,7 +188,7 @@ public class SearchResultActivity extends Activity implements View.OnClickListen
 
 				} else {
 					// A null result is shown as "no more data".
-					Toast.makeText(SearchResultActivity.this, "无更多数据", 0).show();
+					Toast.makeText(SearchResultActivity.this, "无更多数据", Toast.LENGTH_SHORT).show();
 				}
 
 			}

@@ -129,14 +129,14 @@ public class ClassExerciseFragment extends Fragment implements OnCheckedChangeLi
 							// The network callback may arrive after the fragment is detached, when
 							// getActivity() returns null and a toast cannot be shown.
 							if (getActivity() != null) {
-								Toast.makeText(getActivity(), result.getMsg(), 0).show();
+								Toast.makeText(getActivity(), result.getMsg(), Toast.LENGTH_SHORT).show();
 							}
 						}
 
 						@Override
 						public void getCollectionInfoError(String msg) {
 							if (getActivity() != null) {
-								Toast.makeText(getActivity(), msg, 0).show();
+								Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
 							}
 						}
 					});
@@ -597,7 +597,7 @@ public class ClassExerciseFragment extends Fragment implements OnCheckedChangeLi
 			// after unticking every box of a multi-choice question it is "" rather than null, so
 			// this prompt no longer shows; a single-choice question keeps its last answer.
 			if (selectChoices == null) {// 没有选择答案时，显示提示信息
-				Toast.makeText(getActivity(), "请您选择选项 ！", 0).show();
+				Toast.makeText(getActivity(), "请您选择选项 ！", Toast.LENGTH_SHORT).show();
 			} else {
 				LogUtil.i("pagenum=" + pagenum + "  size="
 						+ classExamInfoBase.getTestPaper().getQuestionAbout().getQuestions().getQuestion().size());
@@ -606,7 +606,7 @@ public class ClassExerciseFragment extends Fragment implements OnCheckedChangeLi
 				if (pagenum == classExamInfoBase.getTestPaper().getQuestionAbout().getQuestions().getQuestion().size()
 						- 1) {
 					LogUtil.i("卢卡斯的解放路快接啊了解");
-					Toast.makeText(getActivity(), "已是最后一题！", 0).show();
+					Toast.makeText(getActivity(), "已是最后一题！", Toast.LENGTH_SHORT).show();
 				} else {
 					mAnswerLL.setVisibility(View.VISIBLE);
 					if (pagenum < classExamInfoBase.getTestPaper().getQuestionAbout().getQuestions().getQuestion()

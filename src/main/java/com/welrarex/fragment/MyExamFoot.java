@@ -252,7 +252,7 @@ public class MyExamFoot extends Fragment implements View.OnClickListener {
 								public void getCommentResult(String result) {
 									Log.i("??????????????????????", "result="+result);
 									if(result.contains("success")){
-										Toast.makeText(appContext, "保存成功", 0).show();
+										Toast.makeText(appContext, "保存成功", Toast.LENGTH_SHORT).show();
 									}
 								}
 							});

@@ -303,15 +303,15 @@ public class Register extends BaseFragment {
 			// result -1：成功；event 3：提交验证码，2：获取验证码，1：获取国家列表
 			if (result == -1) {
 				if (event == 3) {
-					Toast.makeText(getActivity(), "提交验证码成功", 0).show();
+					Toast.makeText(getActivity(), "提交验证码成功", Toast.LENGTH_SHORT).show();
 				} else if (event == 2) {
-					Toast.makeText(getActivity(), "验证码已经发送", 0).show();
+					Toast.makeText(getActivity(), "验证码已经发送", Toast.LENGTH_SHORT).show();
 				} else if (event == 1) {
-					Toast.makeText(getActivity(), "获取国家列表成功", 0).show();
+					Toast.makeText(getActivity(), "获取国家列表成功", Toast.LENGTH_SHORT).show();
 				}
 			} else {
 				((Throwable) data).printStackTrace();
-				Toast.makeText(getActivity(), "获取验证码错误", 0).show();
+				Toast.makeText(getActivity(), "获取验证码错误", Toast.LENGTH_SHORT).show();
 			}
 		}
 	};

@@ -718,7 +718,7 @@ public class Search extends BaseFragment {
 				resultList.onRefreshComplete();
 				// The "no more data" toast is only shown when paging, not on a first-page refresh.
 				if (pageno!=1) {
-					Toast.makeText(getActivity(), "没有数据了", 0).show();
+					Toast.makeText(getActivity(), "没有数据了", Toast.LENGTH_SHORT).show();
 				}
 
 			}

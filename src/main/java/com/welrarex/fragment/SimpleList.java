@@ -206,7 +206,7 @@ public class SimpleList extends BaseFragment {
 				// page is appended to the current list and the adapter is notified.
 				if (mCourBook.size() == 0) {
 					mPullToRefreshListView.onRefreshComplete();
-					Toast.makeText(getActivity(), "暂无更多数据", 0).show();
+					Toast.makeText(getActivity(), "暂无更多数据", Toast.LENGTH_SHORT).show();
 				} else if (mAdapter == null) {
 					// The first page has not come, so there is no list to add to.
 					mPullToRefreshListView.onRefreshComplete();

@@ -785,7 +785,7 @@ public class ArticleDetailActivity extends Activity implements OnClickListener {
 				CourseComments commentList = gson.fromJson(arg0.result,
 						CourseComments.class);
 				if (commentList.getCommentList().size() == 0) {
-					Toast.makeText(ArticleDetailActivity.this, "没有更多数据了", 0)
+					Toast.makeText(ArticleDetailActivity.this, "没有更多数据了", Toast.LENGTH_SHORT)
 							.show();
 				}
 				mCommentList.addAll(commentList.getCommentList());
@@ -898,7 +898,7 @@ public class ArticleDetailActivity extends Activity implements OnClickListener {
 				CourseComments commentList = gson.fromJson(arg0.result,
 						CourseComments.class);
 				if (commentList.getCommentList().size() == 0) {
-					Toast.makeText(ArticleDetailActivity.this, "没有更多数据了", 0)
+					Toast.makeText(ArticleDetailActivity.this, "没有更多数据了", Toast.LENGTH_SHORT)
 							.show();
 				}
 				mCommentList.clear();

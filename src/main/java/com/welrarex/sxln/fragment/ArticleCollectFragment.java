@@ -220,7 +220,7 @@ public class ArticleCollectFragment extends Fragment implements View.OnClickList
 			LogUtil.i("删除的id集合   deletePositions=" + deleteCourseIds.toString());
 			if (adapter != null) {
 				if (deleteCourseIds.size() == 0) {// 如果没有选择
-					Toast.makeText(getActivity(), "请选择要删除的资讯", 1).show();
+					Toast.makeText(getActivity(), "请选择要删除的资讯", Toast.LENGTH_LONG).show();
 					return;
 				} else {
 					CustomDialog.Builder builder = new CustomDialog.Builder(getActivity());
@@ -377,7 +377,7 @@ public class ArticleCollectFragment extends Fragment implements View.OnClickList
 				sendMsg(UPDATE_EDIT);
 				mBottom_LL.setVisibility(View.GONE);
 				adapter.setIsEdit(false);
-				if (getActivity() != null) Toast.makeText(getActivity(), "删除成功！", 0).show();
+				if (getActivity() != null) Toast.makeText(getActivity(), "删除成功！", Toast.LENGTH_SHORT).show();
 			}
 
 		});
@@ -446,7 +446,7 @@ public class ArticleCollectFragment extends Fragment implements View.OnClickList
 					Gson gson = new Gson();
 					CollectBean videoMessage = gson.fromJson(responseInfo.result, CollectBean.class);
 					if (videoMessage.getData().getArticleList()==null||videoMessage.getData().getArticleList().size()==0){
-						Toast.makeText(getActivity(), "暂无更多内容", 0).show();
+						Toast.makeText(getActivity(), "暂无更多内容", Toast.LENGTH_SHORT).show();
 					}else {
 						mData.addAll(videoMessage.getData().getArticleList());
 						sendMsg(UPDATE_LIKE);

@@ -893,7 +893,7 @@ public class SearchFragment extends BaseFragment {
 				resultList.onRefreshComplete();
 				if (pageno != 1) {
 
-					Toast.makeText(getActivity(), "没有数据了", 0).show();
+					Toast.makeText(getActivity(), "没有数据了", Toast.LENGTH_SHORT).show();
 
 				}
 			}
