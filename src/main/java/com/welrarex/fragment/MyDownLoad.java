@@ -203,7 +203,7 @@ public class MyDownLoad extends BaseFragment implements AdapterView.OnItemClickL
 					if ("编辑".equals(Text)) {
 						text.setText("取消");
 						ListAdapter2.setIsEdit(true);
-						mbottom_LL.setVisibility(0);
+						mbottom_LL.setVisibility(View.VISIBLE);
 						ListAdapter2.notifyDataSetChanged();
 
 						HomepageSxln mActivity = (HomepageSxln)getActivity();
