@@ -61,7 +61,7 @@ public class FirstFragment extends Fragment {
 
 		//默认按最新排序
 		
-		sp = getActivity().getSharedPreferences("save", 0);
+		sp = getActivity().getSharedPreferences("save", Context.MODE_PRIVATE);
 		edit = sp.edit();
 		frameLayout = (FrameLayout) view
 				.findViewById(R.id.showLesson_ViewPager);

@@ -1,5 +1,6 @@
 package com.welrarex.fragment;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.util.Log;
@@ -220,7 +221,7 @@ public class FootFragment extends Fragment implements View.OnClickListener {
 	 */
 	public void requestInternet() {
 		// A missing login entry sends -1 as the student id.
-		int stuId = getActivity().getSharedPreferences("Login", 0).getInt("Studentid", -1);
+		int stuId = getActivity().getSharedPreferences("Login", Context.MODE_PRIVATE).getInt("Studentid", -1);
 		LogUtil.i("Studentid=" + stuId);
 		NetWork netWork = new NetWork();
 		netWork.getMyCourseCount(stuId);
@@ -289,7 +290,7 @@ public class FootFragment extends Fragment implements View.OnClickListener {
 	 */
 	private void requestFenLeiFlag() {
 		// The key here is "studentId", not the "Studentid" read in requestInternet.
-		int studentId = getActivity().getSharedPreferences("Login", 0).getInt("studentId", -1);
+		int studentId = getActivity().getSharedPreferences("Login", Context.MODE_PRIVATE).getInt("studentId", -1);
 		NetWork netWork = new NetWork();
 		netWork.getCourseCategoryList2(studentId);
 		netWork.setLeftInfoListener2(new LeftInfoListener2() {

@@ -392,7 +392,7 @@ public class Search extends BaseFragment {
 	
 	public void getdata(String searchText) {
 		// studentId falls back to 0 when no login value has been stored.
-		int studentId = getActivity().getSharedPreferences("Login", 0).getInt("studentId", 0);
+		int studentId = getActivity().getSharedPreferences("Login", Context.MODE_PRIVATE).getInt("studentId", 0);
 		// 获取数据
 		String urlPath = "http://203.0.113.10:8089/xxgz/api/course/searchCourse?queryString";
 		// The page size "10" sent here is what decides how many rows each page returns.

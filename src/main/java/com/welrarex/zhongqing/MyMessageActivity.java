@@ -53,7 +53,7 @@ public class MyMessageActivity extends BaseActivity {
 		mHead.mTitle.setText("消息中心");
 		mHead.right_text.setText("全部已读");
 		// Loaded in onStart so onClick can read the student id; -1 is sent when no id is saved.
-		sp = this.getSharedPreferences("Login", 0);
+		sp = this.getSharedPreferences("Login", MODE_PRIVATE);
 		mHead.right_text.setOnClickListener(this);
 	}
 

@@ -82,7 +82,7 @@ public class CommentActivity extends FragmentActivity {
         View top_view = findViewById(R.id.view);
         Util.setStatus(this, top_view);
 
-        SharedPreferences spf = getSharedPreferences("Login", 0);
+        SharedPreferences spf = getSharedPreferences("Login", MODE_PRIVATE);
         studentId = spf.getInt("studentId", -1);
 
         initView();
