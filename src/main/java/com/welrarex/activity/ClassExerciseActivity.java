@@ -133,7 +133,7 @@ public class ClassExerciseActivity extends Activity implements ClassExerciseFrag
 		PgyCrashManager.register(ClassExerciseActivity.this);
 		//初始化摇一摇
 		PgyFeedbackShakeManager.setShakingThreshold(1000);
-		View top_view = (View) findViewById(R.id.view);//得到顶部那一块View对象
+		View top_view = findViewById(R.id.view);//得到顶部那一块View对象
 		Util.setStatus(ClassExerciseActivity.this, top_view);
 		
 		//实例化

@@ -19,7 +19,6 @@ import com.pgyersdk.feedback.PgyFeedbackShakeManager;
 import com.pgyersdk.views.PgyerDialog;
 import com.welrarex.application.App;
 import com.welrarex.bean.ClassExamInfoBase;
-import com.welrarex.bean.ClazzExamAnswer;
 import com.welrarex.bean.ClazzExamss;
 import com.welrarex.fragment.ShiTiFoot;
 import com.welrarex.fragment.ShiTiFragment;
@@ -152,10 +151,10 @@ public class ShiTiActivity extends Activity implements ShiTiFragment.IsRight {
 					} else {
 						myAnswers
 								.put(i,
-										((ClazzExamAnswer) classExamInfoBase.getTestPaper()
+										classExamInfoBase.getTestPaper()
 												.getQuestionAbout()
 												.getQuestions().getAnswered()
-												.get(i)).getAnswer());
+												.get(i).getAnswer());
 					}
 				}
 				ShiTiFragment exerciseFragment = new ShiTiFragment();

@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -154,7 +153,7 @@ public class HomeLesson extends Fragment implements AdapterView.OnItemClickListe
 									&& Math.abs(header_view_two.getTop()) >= 0) {
 								Log.e("", "运行了");
 								if (run) {
-									((ListView) listView.getRefreshableView())
+									listView.getRefreshableView()
 											.removeHeaderView(header_view_two);
 									frameLayout.setVisibility(View.VISIBLE);
 									run = false;
@@ -167,7 +166,7 @@ public class HomeLesson extends Fragment implements AdapterView.OnItemClickListe
 									&& Math.abs(header_view_two.getTop()) <= 350
 									&& run == false) {
 								Log.e("", "运行了<=200");
-								((ListView) listView.getRefreshableView())
+								listView.getRefreshableView()
 										.addHeaderView(header_view_two);
 								frameLayout.setVisibility(View.GONE);
 								run = true;
@@ -334,7 +333,7 @@ public class HomeLesson extends Fragment implements AdapterView.OnItemClickListe
 					// list opens past the headers, and it is cleared so later loads keep the
 					// scroll position.
 					if (is_jump) {
-						((ListView) listView.getRefreshableView())
+						listView.getRefreshableView()
 								.setSelection(2);
 						is_jump = false;
 					}

@@ -569,7 +569,7 @@ public class MyLesson extends BaseFragment {
 									// Ids are read from mMyCourseInfos, which must be the list for
 									// the same tab as the adapter's selection map.
 									deleteIdsCache = deleteIdsCache
-											+ mMyCourseInfos .get((Integer) deletePositions.get(i)).getCourseStudent().getId() + ",";
+											+ mMyCourseInfos.get(deletePositions.get(i)).getCourseStudent().getId() + ",";
 								}
 								deleteIdsCache = deleteIdsCache.substring(0,deleteIdsCache.length() - 1);
 								LogUtil.i("deleteIdsCache  ==" + deleteIdsCache);

@@ -457,7 +457,7 @@ public class Search extends BaseFragment {
 								// 1000 ms.
 								dialog.show();
 								sa = new ListAdapter(getActivity(), cours);
-								((ListView)resultList.getRefreshableView()).setAdapter(sa);
+								resultList.getRefreshableView().setAdapter(sa);
 								resultList.setAdapter(sa);
 								handler.postDelayed(new Runnable() {
 									

@@ -2330,10 +2330,10 @@ public class NetWork {
                 Gson gson = new Gson();
                 CourseFilterBean bean = gson.fromJson(result, CourseFilterBean.class);
                 if (TextUtils.equals("0", bean.getError_code())) {//说明请求成功
-                    CourseFilterBean.DataEntity.TagThirdEntity tagThirdEntity = (CourseFilterBean.DataEntity.TagThirdEntity) bean.getData().getTagThird().get(0);
+                    CourseFilterBean.DataEntity.TagThirdEntity tagThirdEntity = bean.getData().getTagThird().get(0);
                     //来源
                     List<CourseFilterBean.DataEntity.TagThirdEntity.ListEntity> list = tagThirdEntity.getList();
-                    CourseFilterBean.DataEntity.TagThirdEntity tagThirdEntity1 = (CourseFilterBean.DataEntity.TagThirdEntity) bean.getData().getTagThird().get(1);
+                    CourseFilterBean.DataEntity.TagThirdEntity tagThirdEntity1 = bean.getData().getTagThird().get(1);
                     //课程类型
                     List<CourseFilterBean.DataEntity.TagThirdEntity.ListEntity> list1 = tagThirdEntity1.getList();
                     CourseListPopupwindow.initThirdPopWindow(context, view, list, list1);

@@ -129,7 +129,7 @@ public class InfoActivity extends Activity implements View.OnClickListener, Adap
         setContentView(R.layout.activity_info);
         PgyCrashManager.register(this);
         PgyFeedbackShakeManager.setShakingThreshold(1000);
-        View top_view = (View) findViewById(R.id.view);
+        View top_view = findViewById(R.id.view);
         Util.setStatus(this,top_view);
         Intent intent = getIntent();
         // With no extras, the defaults are category 1 and article type 0, which selects the

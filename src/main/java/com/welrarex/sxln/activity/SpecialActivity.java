@@ -109,7 +109,7 @@ public class SpecialActivity extends Activity {
         setContentView(R.layout.activity_special);
         PgyCrashManager.register(this);
         PgyFeedbackShakeManager.setShakingThreshold(1000);
-        View top_view = (View) findViewById(R.id.view);
+        View top_view = findViewById(R.id.view);
         Util.setStatus(this, top_view);
         pushId = getIntent().getIntExtra("pushId", 0);
         initView();

@@ -488,8 +488,8 @@ public class SearchFragment extends BaseFragment {
 
 		// This looks up the same edit view again, so autoCompleteTextView and mEditText refer to
 		// one widget.
-		autoCompleteTextView = (AutoCompleteTextView) (mEditText = (AutoCompleteTextView) view
-				.findViewById(R.id.show_lesson_EditText));
+		autoCompleteTextView = mEditText = (AutoCompleteTextView) view
+				.findViewById(R.id.show_lesson_EditText);
 
 		Log.i("", "notfound==" + notfound);
 		if (notfound != null) {
@@ -778,7 +778,7 @@ public class SearchFragment extends BaseFragment {
 						// FinishRefresh notifying the existing adapter.
 						sa = new ListAdapter(getActivity(), cours);
 
-						((ListView) resultList.getRefreshableView())
+						resultList.getRefreshableView()
 								.setAdapter(sa);
 						resultList.setAdapter(sa);
 						handler.postDelayed(new Runnable() {
