@@ -128,8 +128,7 @@ public class CourseTopicCoursesActivity extends BaseActivity {
                             View view, int position, long id) {
                         richCourses.get(position - 1).getCourseBase().setIs_new(0);
                         ListAdapter2.notifyDataSetChanged();
-                        int x = position - 1;
-                        FilterCourses ic = richCourses.get(x);
+                        FilterCourses ic = richCourses.get(position - 1);
                         String assemble_type = ic.getCourseLesson().getAssemble_type();
                         if (TextUtils.equals(assemble_type, "1") || TextUtils.equals(assemble_type,
                                 "2")) {

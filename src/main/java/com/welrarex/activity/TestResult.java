@@ -95,8 +95,7 @@ public class TestResult extends Activity {
             if (getIntent().getExtras().getString("score") != null) {
                 // usedTime is read only when a score is present, and it must be an integer number
                 // of seconds.
-                String time1 = cal(Integer.parseInt(getIntent().getExtras().getString("usedTime")));
-                time.setText(time1);
+                time.setText(cal(Integer.parseInt(getIntent().getExtras().getString("usedTime"))));
             }
 
         } else {
@@ -177,8 +176,7 @@ public class TestResult extends Activity {
                 }
                 count.setText(examResult.getScore() + "分");
                 if (examResult.getUsedTime() != null) {
-                    String time1 = cal(Integer.parseInt(examResult.getUsedTime()));
-                    time.setText(time1);
+                    time.setText(cal(Integer.parseInt(examResult.getUsedTime())));
                 }
             }
         });

@@ -87,9 +87,7 @@ public class MyDownLoadListAdapter extends BaseAdapter {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		if (cour == null) {
 			Log.i("", "=adsafdsfkasdf=asdfasdfasdf=>>>>>>>>>>>>>>>>>>>>>>>>>>>");
-			int resource = R.layout.lv_header;
-
-			convertView = inflater.inflate(resource, null);
+			convertView = inflater.inflate(R.layout.lv_header, null);
 		} else {
 
 			if (convertView == null) {

@@ -317,8 +317,7 @@ public class FragmentMenu2 extends Fragment {
 		@Override
 		public int getChildrenCount(int groupPosition) {
 			String key = parent.get(groupPosition);
-			int size = map.get(key).size();
-			return size;
+			return map.get(key).size();
 		}
 
 		// 获取指定组位置处的组数据。

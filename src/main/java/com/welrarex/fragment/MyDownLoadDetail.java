@@ -906,8 +906,7 @@ public class    MyDownLoadDetail extends BaseFragment implements
                     .entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry<Integer, Boolean> entry = iterator.next();
-                Boolean value = entry.getValue();
-                if (value) {
+                if (entry.getValue()) {
                     count++;
                 }
             }

@@ -344,8 +344,7 @@ public class Register extends BaseFragment {
 		if (TextUtils.isEmpty(patternContent)) {
 			return null;
 		}
-		String patternCoderStr = patternCoder;
-		Pattern pattern = Pattern.compile(patternCoderStr);
+		Pattern pattern = Pattern.compile(patternCoder);
 		Matcher matcher = pattern.matcher(patternContent);
 		// Only the first standalone four-digit run is returned. Null means the text was empty or
 		// had no match.

@@ -606,8 +606,7 @@ public class VisualizationCourse extends BaseFragment {
 
                 } else {// 如果传入false ，则表示未收藏
                     // 收藏
-                    String type = "&type=3";
-                    getnet(type, mCollect);
+                    getnet("&type=3", mCollect);
 
                 }
 
@@ -659,8 +658,7 @@ public class VisualizationCourse extends BaseFragment {
                 } else {
                     // 点赞
                     Toast.makeText(getActivity(), "点赞成功！！", Toast.LENGTH_SHORT).show();
-                    String type2 = "&type=2";
-                    getnet(type2, mApprove);
+                    getnet("&type=2", mApprove);
 
                 }
 

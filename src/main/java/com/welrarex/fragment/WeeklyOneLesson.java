@@ -1114,8 +1114,7 @@ public class WeeklyOneLesson extends Fragment implements OnScrollListener,
                                         netWork.getInitWatch("http://203.0.113.1:8089/xxgz/api/courseStudent/InitializeWatchCourse?" + "studentId=" + (student_id) + "&courseId=" + getActivity().getIntent().getExtras().getInt("id"));
                                         frameLayout.setVisibility(View.GONE);
                                         videoView.setMediaController(mediaController);
-                                        Uri uri1 = Uri.parse(uri);
-                                        videoView.setVideoURI(uri1);
+                                        videoView.setVideoURI(Uri.parse(uri));
                                         videoView.setBackgroundResource(0);
                                         frameLayout1.setVisibility(View.VISIBLE);
 
@@ -1213,8 +1212,7 @@ public class WeeklyOneLesson extends Fragment implements OnScrollListener,
                         netWork.getInitWatch("http://203.0.113.1:8089/xxgz/api/courseStudent/InitializeWatchCourse?" + "studentId=" + (student_id) + "&courseId=" + getActivity().getIntent().getExtras().getInt("id"));
                         frameLayout.setVisibility(View.GONE);
                         videoView.setMediaController(mediaController);
-                        Uri uri1 = Uri.parse(uri);
-                        videoView.setVideoURI(uri1);
+                        videoView.setVideoURI(Uri.parse(uri));
                         videoView.setBackgroundResource(0);
                         frameLayout1.setVisibility(View.VISIBLE);
 

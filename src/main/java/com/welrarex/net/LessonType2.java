@@ -53,7 +53,6 @@ public class LessonType2 {
     }
 
     public List<String> lessocourse(MyCourseInfo myCourseInfo, List<String> resultlessons, long nowtime) {
-        List<String> type1 = new ArrayList<String>();
-        return type1;
+        return new ArrayList<String>();
     }
 }

@@ -1829,8 +1829,7 @@ public class NetWork {
             public void onSuccess(ResponseInfo<String> responseInfo) {
 
                 LogUtil.i("获取评论数据成功");
-                String json = responseInfo.result;
-                commentListener.getCommentResult(json);
+                commentListener.getCommentResult(responseInfo.result);
             }
 
             @Override

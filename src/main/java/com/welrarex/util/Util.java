@@ -80,9 +80,8 @@ public class Util {
         return text;
     }
     public static LayoutInflater getInflaterByContext(Context context){
-        LayoutInflater inflater = (LayoutInflater) context
+        return (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        return inflater;
     }
     /**
      * popType selects labels, background and cancel behaviour; a value other than USER_CENTER_POP
@@ -277,8 +276,7 @@ public class Util {
     }
     public static String getCurrentTime() {
         SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd HH:mm", Locale.CHINA);
-        String str = format.format(System.currentTimeMillis());
-        return str;
+        return format.format(System.currentTimeMillis());
 
     }
     /**

@@ -402,8 +402,7 @@ public class HomepageSxln extends SlidingFragmentActivity implements View.OnClic
         sp = getSharedPreferences("play", Context.MODE_PRIVATE);
         // The "play" preferences hold the last watched lesson. The history banner is shown only
         // when the "history" flag is true.
-        boolean b = sp.getBoolean("history", false);
-        if (b) {
+        if (sp.getBoolean("history", false)) {
 
             mHistoryLL.setVisibility(View.VISIBLE);
             mHistoryTitle.setText(sp.getString("history_name", ""));
