@@ -78,7 +78,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	/************************** 判断输入信息是否完整的方法 ****************************/
 	// 判断2个字段的控件输入值是否完整,控件依次是输入框,输入框,提交按钮
 	public void isComplete2Argument(EditText EditText1, EditText EditText2,
-									   TextView EditText3) {
+									   TextView submitButton) {
 		// 获取输入值
 		String str1 = EditText1.getText().toString().trim();
 		String str2 = EditText2.getText().toString().trim();
@@ -86,25 +86,25 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 		// The text is trimmed first, so a field that holds only spaces counts as empty.
 		if (str1.equals("") || str2.equals("")) {
 			// 输入框为空,设置提交按钮背景
-			EditText3.setBackgroundResource(R.drawable.login_style);
-			EditText3.setClickable(false);
+			submitButton.setBackgroundResource(R.drawable.login_style);
+			submitButton.setClickable(false);
 			// getActivity() returns null once the fragment is detached, so call these checks only
 			// while it is attached.
-			EditText3.setTextColor(getActivity().getResources().getColor(
+			submitButton.setTextColor(getActivity().getResources().getColor(
 					R.color.title_textcolor_gray));
 		} else {
 			// 输入字段完整,设置提交按钮背景
-			EditText3
+			submitButton
 					.setBackgroundResource(R.drawable.login_style_red_bg);
-			EditText3.setClickable(true);
-			EditText3.setTextColor(getActivity().getResources().getColor(
+			submitButton.setClickable(true);
+			submitButton.setTextColor(getActivity().getResources().getColor(
 					R.color.title_white));
 		}
 	}
 
 	// 判断3个字段的控件输入值是否完整,控件依次是输入框,输入框,输入框,提交按钮
 	public void isComplete3Argument(EditText EditText1, EditText EditText2,
-									   EditText EditText3, TextView EditText4) {
+									   EditText EditText3, TextView submitButton) {
 		// 获取输入值
 		String str1 = EditText1.getText().toString().trim();
 		String str2 = EditText2.getText().toString().trim();
@@ -112,15 +112,15 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
 		if (str1.equals("") || str2.equals("") || str3.equals("")) {
 			// 输入框为空,设置提交按钮背景
-			EditText4.setBackgroundResource(R.drawable.login_style);
-			EditText4.setClickable(false);
-			EditText4.setTextColor(getActivity().getResources().getColor(
+			submitButton.setBackgroundResource(R.drawable.login_style);
+			submitButton.setClickable(false);
+			submitButton.setTextColor(getActivity().getResources().getColor(
 					R.color.title_textcolor_gray));
 		} else {
 			// 输入字段完整,设置提交按钮背景
-			EditText4.setBackgroundResource(R.drawable.login_style_red_bg);
-			EditText4.setClickable(true);
-			EditText4.setTextColor(getActivity().getResources().getColor(
+			submitButton.setBackgroundResource(R.drawable.login_style_red_bg);
+			submitButton.setClickable(true);
+			submitButton.setTextColor(getActivity().getResources().getColor(
 					R.color.title_white));
 		}
 	}

@@ -322,15 +322,15 @@ public class Register extends BaseFragment {
 		super.onDestroy();
 	}
 
-	protected void isVerificationAvliable(Button voice_LinearLayout, CharSequence s) {
+	protected void isVerificationAvliable(Button sendCodeButton, CharSequence s) {
 		// The send-code button is enabled only at exactly 11 characters. Only the length is
 		// checked, not whether they are digits.
 		if (s == null || s.length() != 11) {
-			voice_LinearLayout.setBackgroundResource(R.drawable.register_style_middle_gray);
-			voice_LinearLayout.setClickable(false);
+			sendCodeButton.setBackgroundResource(R.drawable.register_style_middle_gray);
+			sendCodeButton.setClickable(false);
 		} else {
-			voice_LinearLayout.setBackgroundResource(R.drawable.register_style_middle_red);
-			voice_LinearLayout.setClickable(true);
+			sendCodeButton.setBackgroundResource(R.drawable.register_style_middle_red);
+			sendCodeButton.setClickable(true);
 		}
 	}
 

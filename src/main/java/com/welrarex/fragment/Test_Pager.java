@@ -120,8 +120,8 @@ public class Test_Pager extends Fragment implements CompoundButton.OnCheckedChan
     public Test_Pager() {
         setIsCheckBox(new IsCheckBox() {
             @Override
-            public void getIsCheckBox(CheckBox num) {
-                num.setChecked(isbiaoji);
+            public void getIsCheckBox(CheckBox markBox) {
+                markBox.setChecked(isbiaoji);
             }
 
         });

@@ -36,9 +36,9 @@ public class ListViewFish2 implements OnRefreshListener2<View>  {
 	 * The view is built inside the constructor, so overridden createAdapter and the hooks run
 	 * before any subclass field initialisers.
 	 */
-	public ListViewFish2(Context con,ListView FrameLayout2,Mode mode){
+	public ListViewFish2(Context con,ListView listView,Mode mode){
 		this.con=con;
-		addListView(FrameLayout2,mode);
+		addListView(listView,mode);
 	}
 
 	private void createListView(Mode mode) {
@@ -113,14 +113,14 @@ public class ListViewFish2 implements OnRefreshListener2<View>  {
 	/*
 	 * 添加listView
 	 */
-	public void addListView(ListView FrameLayout3,Mode mode){
+	public void addListView(ListView listView,Mode mode){
 		// The return value is discarded. createListView calls createAdapter again while adapter is
 		// still null.
 		createAdapter();
         // 新建列表视图
         createListView(mode);
         // 添加列表视图
-        FrameLayout3.addHeaderView(v);
+        listView.addHeaderView(v);
 
 	} 
 	

@@ -295,15 +295,15 @@ public class HomepageSxln extends SlidingFragmentActivity implements View.OnClic
         fragmentMean.setGetInfoListener(new FragmentMenu.GetInfoListener() {
 
             @Override
-            public void getInfo(String context, String content, ListView list) {
-                textView.setText(content);
+            public void getInfo(String categoryId, String categoryName, ListView list) {
+                textView.setText(categoryName);
 
                 textView.setVisibility(View.VISIBLE);
                 title_iv.setVisibility(View.GONE);
                 Intent intent = new Intent(HomepageSxln.this, FenLeiActivity.class);
                 Bundle bundle_get = new Bundle();
-                bundle_get.putString("categoryId", context);
-                bundle_get.putString("type", content);
+                bundle_get.putString("categoryId", categoryId);
+                bundle_get.putString("type", categoryName);
                 intent.putExtras(bundle_get);
                 startActivity(intent);
                 overridePendingTransition(0, 0);
