@@ -14,10 +14,10 @@ import com.welrarex.xxgz.R;
 public class FeedbackActivity extends BaseActivity{
 
 	private Head mHead;//头
-	private Feedback mLogin;//内容
+	private Feedback mFeedback;//内容
 	@Override
 	protected void interfaceControlRoom() {
-		mLogin = new Feedback();		
+		mFeedback = new Feedback();		
 		mHead = new Head();
 	}
 	
@@ -28,7 +28,7 @@ public class FeedbackActivity extends BaseActivity{
 	
 	@Override
 	public Fragment createBodyView() {
-		return mLogin;
+		return mFeedback;
 	}
 	
 	@Override

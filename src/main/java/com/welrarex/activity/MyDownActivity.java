@@ -13,12 +13,12 @@ import com.welrarex.service.DownloadService;
 import com.welrarex.xxgz.R;
 
 public class MyDownActivity extends BaseActivity implements View.OnClickListener{
-    private MyDownLoad mCollect;
+    private MyDownLoad mDownLoad;
     public Head mHead;
 
     @Override
     protected void interfaceControlRoom() {
-        mCollect=new MyDownLoad();
+        mDownLoad=new MyDownLoad();
         mHead=new Head();
     }
 
@@ -29,7 +29,7 @@ public class MyDownActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public Fragment createBodyView() {
-        return mCollect;
+        return mDownLoad;
     }
 
     @Override
@@ -39,7 +39,7 @@ public class MyDownActivity extends BaseActivity implements View.OnClickListener
         mHead.right_text.setText("编辑");
         mHead.mTitle.setText("我的下载");
         mHead.right_text.setOnClickListener(this);
-        mCollect.setGetBoolean(new MyDownLoad.GetBoolean() {
+        mDownLoad.setGetBoolean(new MyDownLoad.GetBoolean() {
             @Override
             public void getboolean(Boolean bl) {
                 if (bl) {
@@ -57,16 +57,16 @@ public class MyDownActivity extends BaseActivity implements View.OnClickListener
                 DownloadManager downloadManager = DownloadService.getDownloadManager(mAppContext);
                 if (downloadManager.getDownLoadedInfoList().size()!=0) {
                     if (mHead.right_text.getText().equals("编辑")) {
-                        mCollect.mbottom_LL.setVisibility(View.VISIBLE);
-                        Log.i("","=============================>"+mCollect.mbottom_LL.getVisibility());
+                        mDownLoad.mbottom_LL.setVisibility(View.VISIBLE);
+                        Log.i("","=============================>"+mDownLoad.mbottom_LL.getVisibility());
                         mHead.right_text.setText("取消");
-                        mCollect.ListAdapter2.setIsEdit(true);
+                        mDownLoad.ListAdapter2.setIsEdit(true);
                     } else {
                         mHead.right_text.setText("编辑");
-                        mCollect.mbottom_LL.setVisibility(View.GONE);
-                        mCollect.ListAdapter2.setSelectNoEdit();
+                        mDownLoad.mbottom_LL.setVisibility(View.GONE);
+                        mDownLoad.ListAdapter2.setSelectNoEdit();
                     }
-                    mCollect.ListAdapter2.notifyDataSetChanged();
+                    mDownLoad.ListAdapter2.notifyDataSetChanged();
                 }
                 break;
             default:

@@ -10,10 +10,10 @@ import com.welrarex.xxgz.R;
 
 public class ResetPassWordActivity extends BaseActivity {
 	private Head mHead;
-	private Feedback mLogin;
+	private Feedback mFeedback;
 	@Override
 	protected void interfaceControlRoom() {
-		mLogin=new Feedback();
+		mFeedback=new Feedback();
 		mHead=new Head();
 	}
 
@@ -24,7 +24,7 @@ public class ResetPassWordActivity extends BaseActivity {
 
 	@Override
 	public Fragment createBodyView() {
-		return mLogin;
+		return mFeedback;
 	}
 
 	@Override

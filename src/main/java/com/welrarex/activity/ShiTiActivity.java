@@ -51,7 +51,7 @@ public class ShiTiActivity extends Activity implements ShiTiFragment.IsRight {
 	public ClassExamInfoBase mclassExamInfoBase;
 	private LinearLayout show_exam_goback;
 
-	ShiTiFoot myExamFoot;
+	ShiTiFoot shiTiFoot;
 	private int totalSorces = 0;
 	private int page = 0;
 
@@ -163,10 +163,10 @@ public class ShiTiActivity extends Activity implements ShiTiFragment.IsRight {
 				FragmentTransaction fragmentTransaction = fm.beginTransaction();
 				// The footer is a fragment declared in the layout, so it already exists here. It
 				// is given the first question fragment and page 0.
-				myExamFoot = (ShiTiFoot) fm.findFragmentById(R.id.shiti_foot);
-				myExamFoot.shiTiFragment = exerciseFragment;
-				myExamFoot.testPager(page);
-				myExamFoot.getTv_divider().setVisibility(View.GONE);
+				shiTiFoot = (ShiTiFoot) fm.findFragmentById(R.id.shiti_foot);
+				shiTiFoot.shiTiFragment = exerciseFragment;
+				shiTiFoot.testPager(page);
+				shiTiFoot.getTv_divider().setVisibility(View.GONE);
 				FragmentTransactionExtended fragmentTransactionExtended = new FragmentTransactionExtended(
 						ShiTiActivity.this, fragmentTransaction,
 						exerciseFragment, exerciseFragment, R.id.fragment_place);
@@ -266,8 +266,8 @@ public class ShiTiActivity extends Activity implements ShiTiFragment.IsRight {
 				ShiTiFragment exerciseFragment = new ShiTiFragment();
 				exerciseFragment.testPager(page);
 				exerciseFragment.setIsRight(this);
-				myExamFoot.shiTiFragment = exerciseFragment;
-				myExamFoot.testPager(page);
+				shiTiFoot.shiTiFragment = exerciseFragment;
+				shiTiFoot.testPager(page);
 				FragmentManager fm = getFragmentManager();
 				FragmentTransaction fragmentTransaction = fm.beginTransaction();
 				FragmentTransactionExtended fragmentTransactionExtended = new FragmentTransactionExtended(
@@ -295,8 +295,8 @@ public class ShiTiActivity extends Activity implements ShiTiFragment.IsRight {
 		if (page < mClassExamInfoBase.getTestPaper().getQuestionAbout()
 				.getQuestions().getQuestion().size()) {
 			ShiTiFragment exerciseFragment = new ShiTiFragment();
-			myExamFoot.shiTiFragment = exerciseFragment;
-			myExamFoot.testPager(page);
+			shiTiFoot.shiTiFragment = exerciseFragment;
+			shiTiFoot.testPager(page);
 
 			exerciseFragment.testPager(page);
 			exerciseFragment.setClassExamInfoBase(mclassExamInfoBase);

@@ -17,7 +17,7 @@ public class SpecialPushActivity extends BaseActivity {
 	String username;
 	String password;
 	public static final String Tag = "LogInActivity";
-	private SpecialPushFragment mLogin;
+	private SpecialPushFragment mSpecialPushFragment;
 	private Head mHead;
 	private DoubleClickExitHelper mDoubleClick;
 	private Boolean isFromPush = false;
@@ -25,7 +25,7 @@ public class SpecialPushActivity extends BaseActivity {
 	protected void interfaceControlRoom() {
 		// Both fragments are built here so that createHeadView and createBodyView return these
 		// same instances.
-		mLogin = new SpecialPushFragment();
+		mSpecialPushFragment = new SpecialPushFragment();
 		mHead = new Head();
 	}
 
@@ -36,7 +36,7 @@ public class SpecialPushActivity extends BaseActivity {
 
 	@Override
 	public Fragment createBodyView() {
-		return mLogin;
+		return mSpecialPushFragment;
 	}
 	
 	@Override

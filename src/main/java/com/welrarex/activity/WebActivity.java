@@ -7,12 +7,12 @@ import com.welrarex.fragment.Head;
 import com.welrarex.fragment.WebFragment;
 
 public class WebActivity extends BaseActivity {
-	private WebFragment mLogin;
+	private WebFragment mWebFragment;
 	private Head	mHead;
 
 	@Override
 	protected void interfaceControlRoom() {
-		mLogin = new WebFragment();
+		mWebFragment = new WebFragment();
 		mHead = new Head();
 	}
 
@@ -23,7 +23,7 @@ public class WebActivity extends BaseActivity {
 
 	@Override
 	public Fragment createBodyView() {
-		return mLogin;
+		return mWebFragment;
 	}
 	
 	@Override

@@ -78,11 +78,11 @@ public class ClassDetails extends BaseFragment {
 
     protected ArrayList<Fragment> initData() {
         ArrayList<Fragment> mList = new ArrayList<>();
-        MyCLassLesson mCollect1 = new MyCLassLesson();
+        MyCLassLesson classLessonFragment = new MyCLassLesson();
         Exam mExam = new Exam();
         SimpleList mSimpleList2 = new SimpleList();
         ClassCommuciation classCommuciation = new ClassCommuciation();
-        mList.add(mCollect1);
+        mList.add(classLessonFragment);
         mList.add(mExam);
         mList.add(mSimpleList2);
         mList.add(classCommuciation);

@@ -50,7 +50,7 @@ public class ShiTiFoot extends Fragment implements View.OnClickListener {
 	private PopupWindow mPopupWindow;//卡片的popup
 	private int mUnAnswerNum;
 	private Button cardCount;
-	private ShiTiActivity mClassExerciseActivity;
+	private ShiTiActivity mShiTiActivity;
 
 	public ShiTiFragment shiTiFragment;
 
@@ -156,8 +156,8 @@ public class ShiTiFoot extends Fragment implements View.OnClickListener {
 		Button close = (Button) mainview.findViewById(R.id.tiban_close);
 
 		final List<Integer> cardList = new ArrayList<Integer>();
-		mClassExerciseActivity = (ShiTiActivity) getActivity();
-		ClassExamInfoBase = mClassExerciseActivity.getmClassExamInfoBase();
+		mShiTiActivity = (ShiTiActivity) getActivity();
+		ClassExamInfoBase = mShiTiActivity.getmClassExamInfoBase();
 		questionList = ClassExamInfoBase.getTestPaper().getQuestionAbout()
 				.getQuestions().getQuestion();
 
@@ -186,7 +186,7 @@ public class ShiTiFoot extends Fragment implements View.OnClickListener {
 				LogUtil.i("点击了cardGridView的选项   ----position="+position);
 				// The grid position is passed straight through as the page index, so card 1
 				// (position 0) opens page 0.
-				mClassExerciseActivity.switchToPage(position, ((ShiTiActivity)getActivity()).getCurrentFragment());
+				mShiTiActivity.switchToPage(position, ((ShiTiActivity)getActivity()).getCurrentFragment());
 				
 				if (mPopupWindow != null) {
 					mPopupWindow.dismiss();
@@ -352,13 +352,13 @@ public class ShiTiFoot extends Fragment implements View.OnClickListener {
 			mViewHolder.textView.setText("" + (position + 1));
 
 			// Unboxing the mark flag throws if the activity's list holds null at this position.
-			Boolean flag = mClassExerciseActivity.getIsMarks().get(position);
+			Boolean flag = mShiTiActivity.getIsMarks().get(position);
 
 			// The answered count is recomputed for every cell and only entries with a non-null
 			// answer count, so the header reads for example 3/10 after three answers out of ten
 			// questions.
 			int answerNum = 0;
-			HashMap<Integer, String> myAnswers = mClassExerciseActivity
+			HashMap<Integer, String> myAnswers = mShiTiActivity
 					.getMyAnswers();
 			Set<Map.Entry<Integer, String>> entrySet = myAnswers.entrySet();
 			Iterator<Map.Entry<Integer, String>> iterator = entrySet.iterator();

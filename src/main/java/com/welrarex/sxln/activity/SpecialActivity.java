@@ -88,11 +88,11 @@ public class SpecialActivity extends Activity {
     /**
      * 向UI线程发送消息
      *
-     * @param wath 消息标记
+     * @param what 消息标记
      */
-    void sendMsg(int wath) {
+    void sendMsg(int what) {
         Message msg = new Message();
-        msg.what = wath;
+        msg.what = what;
         mHandle.sendMessage(msg);
     }
 

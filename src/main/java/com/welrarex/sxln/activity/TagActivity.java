@@ -272,11 +272,11 @@ public class TagActivity extends Activity implements View.OnClickListener {
 			public void onSuccess(ResponseInfo<String> arg0) {
 				Gson gson = new Gson();
 				//使用gson将json数据解析成java对象
-				TagBean tagList = gson.fromJson(arg0.result, TagBean.class);
-				if (tagList == null || tagList.getData() == null) {
+				TagBean tagBean = gson.fromJson(arg0.result, TagBean.class);
+				if (tagBean == null || tagBean.getData() == null) {
 					return;
 				}
-				mTagList = tagList.getData().getTagList();
+				mTagList = tagBean.getData().getTagList();
 				sendMsg(UPDATE_TAG);
 			}
 		});

@@ -191,8 +191,8 @@ public class TestCollectAdapter extends BaseAdapter {
     /**
      * 设置回调接口
      */
-    public void setChecklistener(Checklistener charlistener) {
-        this.checklistener = charlistener;
+    public void setChecklistener(Checklistener checklistener) {
+        this.checklistener = checklistener;
     }
 
     public Boolean getIsSelectAll() {

@@ -181,10 +181,10 @@ public class ArticleCollectFragment extends Fragment implements View.OnClickList
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				Gson gson = new Gson();
-				CollectBean videoMessage = gson.fromJson(responseInfo.result, CollectBean.class);
+				CollectBean articleCollectBean = gson.fromJson(responseInfo.result, CollectBean.class);
 				mData.clear();
-				if (videoMessage.getData().getArticleList() != null) {
-					mData.addAll(videoMessage.getData().getArticleList());
+				if (articleCollectBean.getData().getArticleList() != null) {
+					mData.addAll(articleCollectBean.getData().getArticleList());
 				}
 				sendMsg(UPDATE_LIKE);
 			}
@@ -444,11 +444,11 @@ public class ArticleCollectFragment extends Fragment implements View.OnClickList
 				@Override
 				public void onSuccess(ResponseInfo<String> responseInfo) {
 					Gson gson = new Gson();
-					CollectBean videoMessage = gson.fromJson(responseInfo.result, CollectBean.class);
-					if (videoMessage.getData().getArticleList()==null||videoMessage.getData().getArticleList().size()==0){
+					CollectBean articleCollectBean = gson.fromJson(responseInfo.result, CollectBean.class);
+					if (articleCollectBean.getData().getArticleList()==null||articleCollectBean.getData().getArticleList().size()==0){
 						Toast.makeText(getActivity(), "暂无更多内容", Toast.LENGTH_SHORT).show();
 					}else {
-						mData.addAll(videoMessage.getData().getArticleList());
+						mData.addAll(articleCollectBean.getData().getArticleList());
 						sendMsg(UPDATE_LIKE);
 					}
 				}
