@@ -60,13 +60,13 @@ public class MyDownActivity extends BaseActivity implements View.OnClickListener
                         mDownLoad.mbottom_LL.setVisibility(View.VISIBLE);
                         Log.i("","=============================>"+mDownLoad.mbottom_LL.getVisibility());
                         mHead.right_text.setText("取消");
-                        mDownLoad.ListAdapter2.setIsEdit(true);
+                        mDownLoad.downloadListAdapter.setIsEdit(true);
                     } else {
                         mHead.right_text.setText("编辑");
                         mDownLoad.mbottom_LL.setVisibility(View.GONE);
-                        mDownLoad.ListAdapter2.setSelectNoEdit();
+                        mDownLoad.downloadListAdapter.setSelectNoEdit();
                     }
-                    mDownLoad.ListAdapter2.notifyDataSetChanged();
+                    mDownLoad.downloadListAdapter.notifyDataSetChanged();
                 }
                 break;
             default:

@@ -45,14 +45,14 @@ public class MyDownLoadActivity extends BaseActivity {
             case R.id.show_lesson_right_text:
                 if (mHead.right_text.getText().equals("编辑")) {
                     mHead.right_text.setText("取消");
-                    myDownLoad.ListAdapter2.setIsEdit(true);
+                    myDownLoad.downloadListAdapter.setIsEdit(true);
                 } else {
                     mHead.right_text.setText("编辑");
-                    myDownLoad.ListAdapter2.setSelectNoEdit();
+                    myDownLoad.downloadListAdapter.setSelectNoEdit();
                 }
 
                 Util.switchView(myDownLoad.mbottom_LL);
-                myDownLoad.ListAdapter2.notifyDataSetChanged();
+                myDownLoad.downloadListAdapter.notifyDataSetChanged();
                 break;
             default:
                 break;

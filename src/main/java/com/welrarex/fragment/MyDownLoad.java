@@ -79,7 +79,7 @@ public class MyDownLoad extends BaseFragment implements AdapterView.OnItemClickL
 
 	
 	//适配器
-	public  MyDownLoadListAdapter ListAdapter2;
+	public  MyDownLoadListAdapter downloadListAdapter;
 	private SharedPreferences sp;
 	private BroadcastReceiver downloadStatuesChangeReceiver;
 	private IntentFilter filter2;
@@ -202,17 +202,17 @@ public class MyDownLoad extends BaseFragment implements AdapterView.OnItemClickL
 					String Text = text.getText().toString();
 					if ("编辑".equals(Text)) {
 						text.setText("取消");
-						ListAdapter2.setIsEdit(true);
+						downloadListAdapter.setIsEdit(true);
 						mbottom_LL.setVisibility(View.VISIBLE);
-						ListAdapter2.notifyDataSetChanged();
+						downloadListAdapter.notifyDataSetChanged();
 
 						HomepageSxln mActivity = (HomepageSxln)getActivity();
 						mActivity.footview.setVisibility(View.GONE);
 					} else {
 						text.setText("编辑");
-						ListAdapter2.setIsEdit(false);
+						downloadListAdapter.setIsEdit(false);
 						mbottom_LL.setVisibility(View.GONE);
-						ListAdapter2.notifyDataSetChanged();
+						downloadListAdapter.notifyDataSetChanged();
 						HomepageSxln mActivity = (HomepageSxln)getActivity();
 						mActivity.footview.setVisibility(View.VISIBLE);
 					}
@@ -251,15 +251,15 @@ public class MyDownLoad extends BaseFragment implements AdapterView.OnItemClickL
 	        	List<DownloadInfo> page = new ArrayList<DownloadInfo>(mLists);
 	        	Collections.reverse(page);
 	        	cours.addAll(page);
-	        	ListAdapter2=new MyDownLoadListAdapter(getActivity(),cours,3);
+	        	downloadListAdapter=new MyDownLoadListAdapter(getActivity(),cours,3);
 				ischeck();  //设置选择按钮监听器
-				listview.setAdapter(ListAdapter2);
-	        	ListAdapter2.notifyDataSetChanged();
+				listview.setAdapter(downloadListAdapter);
+	        	downloadListAdapter.notifyDataSetChanged();
 	        	
 	        }else{
-				ListAdapter2=new MyDownLoadListAdapter(getActivity(),cours,3);
+				downloadListAdapter=new MyDownLoadListAdapter(getActivity(),cours,3);
 				ischeck();  //设置选择按钮监听器
-				listview.setAdapter(ListAdapter2);
+				listview.setAdapter(downloadListAdapter);
 				Toast.makeText(getActivity(), "暂无更多数据", Toast.LENGTH_SHORT).show();
 				
 	        }
@@ -322,15 +322,15 @@ public class MyDownLoad extends BaseFragment implements AdapterView.OnItemClickL
 						cours.addAll(page);
 					}
 				}
-				ListAdapter2=new MyDownLoadListAdapter(getActivity(),cours,3);
+				downloadListAdapter=new MyDownLoadListAdapter(getActivity(),cours,3);
 				ischeck();  //设置选择按钮监听器
-				listview.setAdapter(ListAdapter2);
-				ListAdapter2.notifyDataSetChanged();
+				listview.setAdapter(downloadListAdapter);
+				downloadListAdapter.notifyDataSetChanged();
 			} else {
 				// When the page is empty a new adapter over the current cours is set on the list.
-				ListAdapter2=new MyDownLoadListAdapter(getActivity(),cours,3);
+				downloadListAdapter=new MyDownLoadListAdapter(getActivity(),cours,3);
 				ischeck();  //设置选择按钮监听器
-				listview.setAdapter(ListAdapter2);
+				listview.setAdapter(downloadListAdapter);
 			}
 			
 			int downloadInfoListCount = downloadManager.getDownloadInfoListCount();
@@ -401,12 +401,12 @@ public class MyDownLoad extends BaseFragment implements AdapterView.OnItemClickL
 			cours.clear();
 			cours.addAll(list);
 			Collections.reverse(cours);
-			ListAdapter2=new MyDownLoadListAdapter(getActivity(),cours,3);
+			downloadListAdapter=new MyDownLoadListAdapter(getActivity(),cours,3);
 			ischeck();  //设置选择按钮监听器
-			listview.setAdapter(ListAdapter2);
-			ListAdapter2.notifyDataSetChanged();
+			listview.setAdapter(downloadListAdapter);
+			downloadListAdapter.notifyDataSetChanged();
 		} else {
-			ListAdapter2=new MyDownLoadListAdapter(getActivity(),cours,3);
+			downloadListAdapter=new MyDownLoadListAdapter(getActivity(),cours,3);
 		}
 	}
 	
@@ -426,14 +426,14 @@ public class MyDownLoad extends BaseFragment implements AdapterView.OnItemClickL
 	
 	public void ischeck() {
 		
-		ListAdapter2.setChecklistener(new MyDownLoadListAdapter.Checklistener() { 			
+		downloadListAdapter.setChecklistener(new MyDownLoadListAdapter.Checklistener() { 			
 			
 			@Override
 			public void onCheckClick(CompoundButton buttonView,
 					boolean isChecked, final int position) {
 				LogUtil.e("执行了自定义   onCheckClick 方法    position="+position);
-				ListAdapter2.getIsSelects().put(position, isChecked);
-				int checkNum = ListAdapter2.getDeleteNums(); 
+				downloadListAdapter.getIsSelects().put(position, isChecked);
+				int checkNum = downloadListAdapter.getDeleteNums(); 
 				//刚从onResume进入时，选择数按0计
 				if(isResume) {
 					checkNum = 0;
@@ -467,7 +467,7 @@ public class MyDownLoad extends BaseFragment implements AdapterView.OnItemClickL
 					 }
 					 Log.i("", "------------"+courseids);
 					 Delete.setBackgroundResource(R.drawable.round_bg_red_style);
-					 Delete.setText("删除("+ListAdapter2.getDeleteNums()+")");
+					 Delete.setText("删除("+downloadListAdapter.getDeleteNums()+")");
 				}else{
 					deleteCourseIds.remove(cours.get(position).getCourseId());
 					deletePositions.remove(position);
@@ -485,7 +485,7 @@ public class MyDownLoad extends BaseFragment implements AdapterView.OnItemClickL
 						 Delete.setBackgroundResource(R.drawable.round_bg_gray_style);
 						 Delete.setText("删除");
 					}else{
-						 Delete.setText("删除("+ListAdapter2.getDeleteNums()+")");
+						 Delete.setText("删除("+downloadListAdapter.getDeleteNums()+")");
 					}
 					
 				}
@@ -541,13 +541,13 @@ public class MyDownLoad extends BaseFragment implements AdapterView.OnItemClickL
 		List<DownloadInfo> cours = getDataFromDataBase(mDownLoadedInfoList, 7, pageno);
 		if(cours!=null){
 			this.cours.addAll(cours);
-			ListAdapter2=new MyDownLoadListAdapter(getActivity(),this.cours,3);
+			downloadListAdapter=new MyDownLoadListAdapter(getActivity(),this.cours,3);
 			ischeck();  //设置选择按钮监听器
-			listview.setAdapter(ListAdapter2);
-			ListAdapter2.notifyDataSetChanged();
+			listview.setAdapter(downloadListAdapter);
+			downloadListAdapter.notifyDataSetChanged();
 
 			}else{
-				ListAdapter2=new MyDownLoadListAdapter(getActivity(),this.cours,3);
+				downloadListAdapter=new MyDownLoadListAdapter(getActivity(),this.cours,3);
 			}
 		}
 	
@@ -564,11 +564,11 @@ public class MyDownLoad extends BaseFragment implements AdapterView.OnItemClickL
 		{
 
 			case R.id.down_load_selectAll:
-				if(ListAdapter2.getIsEdit()){
+				if(downloadListAdapter.getIsEdit()){
 					// When some rows are still unselected, select all and rebuild courseids from
 					// every loaded row; when all are selected, clear the selection.
-					if(ListAdapter2.getIsSelects().size()>ListAdapter2.getCheckNum()){
-						ListAdapter2.setSelectAllState();
+					if(downloadListAdapter.getIsSelects().size()>downloadListAdapter.getCheckNum()){
+						downloadListAdapter.setSelectAllState();
 						// The condition guards only the next line, so courseids is emptied before
 						// it is rebuilt.
 						if(courseids.length()>0)
@@ -579,13 +579,13 @@ public class MyDownLoad extends BaseFragment implements AdapterView.OnItemClickL
 						}
 						Log.i("","courseids:"+courseids);
 					}else{
-						if(ListAdapter2.getIsSelects().size()==ListAdapter2.getCheckNum()){
+						if(downloadListAdapter.getIsSelects().size()==downloadListAdapter.getCheckNum()){
 							Log.i("", ">>>>>>>>>>>>>>>>>>>>>>>>");
-							ListAdapter2.setSelectNoThingState();
+							downloadListAdapter.setSelectNoThingState();
 						}
 					}
 					ischeck();
-					ListAdapter2.notifyDataSetChanged();
+					downloadListAdapter.notifyDataSetChanged();
 				}
 				break;
 			case R.id.down_load_delecte:
@@ -593,7 +593,7 @@ public class MyDownLoad extends BaseFragment implements AdapterView.OnItemClickL
 				LogUtil.i("删除的id集合   deletePositions="+deleteCourseIds.toString());
 				// The dialog's positive button is labelled "取消" and its negative button "确定", so
 				// "确定" is the one that deletes.
-				if(ListAdapter2.getCheckNum()==0)
+				if(downloadListAdapter.getCheckNum()==0)
 				{	
 					
 					Toast.makeText(getActivity(), "请选择要删除的课程", Toast.LENGTH_SHORT).show();
@@ -623,10 +623,10 @@ public class MyDownLoad extends BaseFragment implements AdapterView.OnItemClickL
 							}
 							
 							mbottom_LL.setVisibility(View.GONE);
-							ListAdapter2.setSelectNoEdit();
-							ListAdapter2.setIsEdit(false);
+							downloadListAdapter.setSelectNoEdit();
+							downloadListAdapter.setIsEdit(false);
 							refreshState();
-							ListAdapter2.notifyDataSetChanged();
+							downloadListAdapter.notifyDataSetChanged();
 						}
 					});
 					
@@ -657,7 +657,7 @@ public class MyDownLoad extends BaseFragment implements AdapterView.OnItemClickL
 									positions.clear();
 									deleteCourseIds.clear();
 									for(int i=0;i<cours.size();i++){
-										if(ListAdapter2.getIsSelects().get(i)){
+										if(downloadListAdapter.getIsSelects().get(i)){
 											positions.add(i+"");
 											deleteCourseIds.add(cours.get(i).getCourseId());
 										}
@@ -696,8 +696,8 @@ public class MyDownLoad extends BaseFragment implements AdapterView.OnItemClickL
 									// gets -1 and throws.
 									deletecollection(deleteIdsCache);
 									
-									ListAdapter2=new MyDownLoadListAdapter(getActivity(), cours, 3);
-									listview.setAdapter(ListAdapter2);
+									downloadListAdapter=new MyDownLoadListAdapter(getActivity(), cours, 3);
+									listview.setAdapter(downloadListAdapter);
 									refreshPage();
 								}
 							});
@@ -722,7 +722,7 @@ public class MyDownLoad extends BaseFragment implements AdapterView.OnItemClickL
 	protected void refreshPage() {
 		
 		// The empty-state view is only ever made visible here, never hidden.
-		int count = ListAdapter2.getCount();
+		int count = downloadListAdapter.getCount();
 		if(count == 0) {
 			//没有下载数据的布局显示图标
 			mNoCourseDownloadRl.setVisibility(View.VISIBLE);
@@ -750,7 +750,7 @@ public class MyDownLoad extends BaseFragment implements AdapterView.OnItemClickL
 						if(getBoolean != null) {
 							getBoolean.getboolean(true);
 						}
-						ListAdapter2.setIsEdit(false);
+						downloadListAdapter.setIsEdit(false);
 						//网络删除完成，删除数据库
 						try {
 							downloadManager.removeDownloadInfoFromLoacal(prepRemoveCourse);
@@ -776,13 +776,13 @@ public class MyDownLoad extends BaseFragment implements AdapterView.OnItemClickL
 		refreshSelectAllState();
 		//刷新删除按钮
 		refreshDeleteState();
-		ListAdapter2.notifyDataSetChanged();
+		downloadListAdapter.notifyDataSetChanged();
 	}
 
 
 	private void refreshDeleteState() {
 		//判断是否有删除的视频
-		if(ListAdapter2.getCheckNum() > 0) {
+		if(downloadListAdapter.getCheckNum() > 0) {
 			Delete.setBackgroundResource(R.drawable.round_bg_red_style);
 		} else {
 			Delete.setBackgroundResource(R.drawable.round_bg_gray_style);
@@ -793,10 +793,10 @@ public class MyDownLoad extends BaseFragment implements AdapterView.OnItemClickL
 
 	private void refreshSelectAllState() {
 		//判断全选状态
-		if(downloadManager.getDownLoadedInfoList().size()  == ListAdapter2.getCheckNum()) {
+		if(downloadManager.getDownLoadedInfoList().size()  == downloadListAdapter.getCheckNum()) {
 			SelectAll.setText("取消全选");
 			SelectAll.setBackgroundResource(R.drawable.round_bg_red_style);
-		} else if(downloadManager.getDownLoadedInfoList().size()  > ListAdapter2.getCheckNum()) {
+		} else if(downloadManager.getDownLoadedInfoList().size()  > downloadListAdapter.getCheckNum()) {
 			SelectAll.setBackgroundResource(R.drawable.round_bg_gray_style);
 			SelectAll.setText("全选");
 		}
@@ -815,16 +815,16 @@ public class MyDownLoad extends BaseFragment implements AdapterView.OnItemClickL
 			// ListView positions are shifted by one because the pull-to-refresh list puts a header
 			// row at index 0, so position-1 is the index into cours and the adapter's selection
 			// map.
-			Boolean iteam=  ListAdapter2.getIsSelects().get(position-1);
+			Boolean iteam=  downloadListAdapter.getIsSelects().get(position-1);
 			if(iteam){
-				ListAdapter2.getIsSelects().put(position-1, false);
+				downloadListAdapter.getIsSelects().put(position-1, false);
 				
 				}else{
-					ListAdapter2.getIsSelects().put(position-1, true);
+					downloadListAdapter.getIsSelects().put(position-1, true);
 					}
 			
 				ischeck();
-		        ListAdapter2.notifyDataSetChanged();
+		        downloadListAdapter.notifyDataSetChanged();
 				
 		}else{
 				
@@ -886,7 +886,7 @@ public boolean onItemLongClick(AdapterView<?> parent,
 		View view, int position, long id) {
 	// A long click turns on edit mode; the bottom bar is shown for every host activity, not just
 	// HomepageSxln.
-	ListAdapter2.setIsEdit(true);
+	downloadListAdapter.setIsEdit(true);
 	
 	Log.e("xjh", getActivity().getLocalClassName());
 	if (getActivity() instanceof MyDownActivity) {
@@ -894,16 +894,16 @@ public boolean onItemLongClick(AdapterView<?> parent,
 		mActivity.getmHead().right_text.setText("取消");
 	} else if (getActivity() instanceof HomepageSxln) {
 		text.setText("取消");
-		ListAdapter2.setIsEdit(true);
+		downloadListAdapter.setIsEdit(true);
 		mbottom_LL.setVisibility(View.VISIBLE);
-		ListAdapter2.notifyDataSetChanged();
+		downloadListAdapter.notifyDataSetChanged();
 
 		HomepageSxln mActivity = (HomepageSxln)getActivity();
 		mActivity.footview.setVisibility(View.GONE);
 	}
 	
 	mbottom_LL.setVisibility(View.VISIBLE);
-	ListAdapter2.notifyDataSetChanged();
+	downloadListAdapter.notifyDataSetChanged();
 	
 	// Returning true consumes the long click, so no normal item click follows it.
 	return true;
