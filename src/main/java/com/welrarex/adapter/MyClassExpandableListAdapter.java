@@ -182,8 +182,6 @@ public class MyClassExpandableListAdapter extends BaseExpandableListAdapter {
 		return childPosition;
 	}
 
-	int run = 0;
-
 	@Override
 	public View getGroupView(final int groupPosition, boolean isExpanded,
 			View convertView, ViewGroup parent) {
@@ -241,8 +239,6 @@ public class MyClassExpandableListAdapter extends BaseExpandableListAdapter {
 		mGroupViewHolder.textView5.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// After this, run stays 1 for the adapter's lifetime.
-				run = 1;
 				Message msg = new Message();
 				msg.what = 0;
 				msg.arg1 = groupPosition;

@@ -39,7 +39,6 @@ public class MyExamExpandableListAdapter extends BaseExpandableListAdapter {
 	private HashMap<Integer, List<String>> listDataChild;
 	private Handler mHandler;
 	private String message;
-	int run = 0;
 	private Date f = new Date();
 	/**
 	 * This is captured once when the adapter is built and never refreshed.
@@ -188,7 +187,6 @@ public class MyExamExpandableListAdapter extends BaseExpandableListAdapter {
 		mGroupViewHolder1.textView5.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View arg0) {
-				run=1;
 				Message msg = new Message();
 				msg.what = 0;
 				msg.arg1 = groupPosition;
