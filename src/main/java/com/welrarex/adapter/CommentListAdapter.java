@@ -131,17 +131,16 @@ public class CommentListAdapter extends BaseAdapter{
 			convertView.setVisibility(View.GONE);
 		}
 	
-		// The listener is detached while setChecked further down restores the stored state, so
-		// binding a row does not fire it.
+		// The listener is replaced before setChecked further down; isFirst is set around that call,
+		// so restoring the stored state sends no request.
 		final CheckBox cb_zan = mViewHolder.cb_comment_zan;
-		CompoundButton.OnCheckedChangeListener zanListener = new CompoundButton.OnCheckedChangeListener() {
+		mViewHolder.cb_comment_zan.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView,
 					boolean isChecked) {
 				LogUtil.i("点击了评论点赞checkbox");
-				// The very first bound row never sends a request; isFirst becomes false at the end
-				// of the first getView call.
+				// No bound row sends a request: isFirst is true while getView restores its state.
 				if (!isFirst) {
 					if(!isChecked){
 						//取消点赞
@@ -206,7 +205,7 @@ public class CommentListAdapter extends BaseAdapter{
 				}	
 			}
 
-		};
+		});
 
 			mViewHolder.ll_zan.setOnClickListener(new View.OnClickListener() {
 
@@ -240,10 +239,9 @@ public class CommentListAdapter extends BaseAdapter{
 			}
 			// Ends with the checkbox matching the stored approve state; in the empty-list case the
 			// placeholder row reads the false entry set at the top.
-			mViewHolder.cb_comment_zan.setOnCheckedChangeListener(null);
+			isFirst=true;
 			mViewHolder.cb_comment_zan.setChecked(approveMap.get(position));
-			mViewHolder.cb_comment_zan.setOnCheckedChangeListener(zanListener);
-		// Cleared after the first row; no bind fires the listener, as it is detached around setChecked.
+		// Cleared again, so only a tap on the box or the count sends a request.
 		isFirst=false;
 		return convertView;
 	}
