@@ -248,9 +248,7 @@ public class MyDownLoad extends BaseFragment implements AdapterView.OnItemClickL
 	        	// already been advanced by the caller.
 	        	// Only the new page is reversed before it is appended, so items already on screen
 	        	// keep their order.
-	        	List<DownloadInfo> page = new ArrayList<DownloadInfo>(mLists);
-	        	Collections.reverse(page);
-	        	cours.addAll(page);
+	        	addReversed(mLists);
 	        	downloadListAdapter=new MyDownLoadListAdapter(getActivity(),cours,3);
 				ischeck();  //设置选择按钮监听器
 				listview.setAdapter(downloadListAdapter);
@@ -317,9 +315,7 @@ public class MyDownLoad extends BaseFragment implements AdapterView.OnItemClickL
 				for (int p = 1; p <= pageno; p++) {
 					List<DownloadInfo> page = getDataFromDataBase(mDownLoadedInfoList, 7, p);
 					if (page != null) {
-						page = new ArrayList<DownloadInfo>(page);
-						Collections.reverse(page);
-						cours.addAll(page);
+						addReversed(page);
 					}
 				}
 				downloadListAdapter=new MyDownLoadListAdapter(getActivity(),cours,3);
@@ -497,6 +493,13 @@ public class MyDownLoad extends BaseFragment implements AdapterView.OnItemClickL
 	}
 		
 	
+	/** Appends a copy of the page to cours, newest first; the page may be a view of the manager's list. */
+	private void addReversed(List<DownloadInfo> page) {
+		List<DownloadInfo> copy = new ArrayList<DownloadInfo>(page);
+		Collections.reverse(copy);
+		cours.addAll(copy);
+	}
+
 	// pageSize = 7;
 	// pageNum - 设置为传递过来的页数。
 	public List<DownloadInfo> getDataFromDataBase(List<DownloadInfo> mLists, int pageSize, int pageNum) {
