@@ -2064,8 +2064,7 @@ public class WeeklyOneLesson extends Fragment implements OnScrollListener,
         if (networkInfo != null) {
             int nType = networkInfo.getType();
             if (nType == ConnectivityManager.TYPE_MOBILE) {
-                String extraInfo = networkInfo.getExtraInfo();
-                if (extraInfo != null && extraInfo.toLowerCase().equals("cmnet")) {
+                if ("cmnet".equalsIgnoreCase(networkInfo.getExtraInfo())) {
                     netType = 3;
                 } else {
                     netType = 2;
