@@ -153,21 +153,6 @@ public class Util {
             timeList.add(new Integer(secStr[i]));
         }
         Date date = new Date();
-        // The hyphenated time part lets the current time be split on "-" like the date part.
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH-mm-ss");
-        String format = simpleDateFormat.format(date);
-        System.out.println(format);
-        // cfirStr and csecStr mirror the six fields of the input: year, month, day, hour, minute,
-        // second.
-        String []cfirStr = format.split(" ")[0].split("-");
-        String []csecStr = format.split(" ")[1].split("-");
-        List<Integer> currentTimeList=new ArrayList<Integer>();
-        for(int i=0;i<cfirStr.length;i++){
-            currentTimeList.add(new Integer(cfirStr[i]));
-        }
-        for(int i=0;i<csecStr.length;i++){
-            currentTimeList.add(new Integer(csecStr[i]));
-        }
         // Reports the largest unit of which at least one whole unit has elapsed, e.g.
         // 2023-12-31 23:00:00 against 2024-01-01 00:00:00 gives "1小时前". A post time later than
         // now returns the clock warning.
@@ -179,22 +164,20 @@ public class Util {
         }
         int[] fields = {Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH, Calendar.HOUR_OF_DAY, Calendar.MINUTE, Calendar.SECOND};
         for (int i=0;i<timeList.size();i++){
-            {
-                int n = countUnits(posted, fields[i], date);
-                if(n>0){
-                    if(i==0){
-                        return "发表于"+n+"年前";
-                    }else if(i==1){
-                        return "发表于"+n+"月前";
-                    }else if(i==2){
-                        return "发表于"+n+"日前";
-                    }else if(i==3){
-                        return "发表于"+n+"小时前";
-                    }else if(i==4){
-                        return "发表于"+n+"分钟前";
-                    }else if(i==5){
-                        return "发表于"+n+"秒前";
-                    }
+            int n = countUnits(posted, fields[i], date);
+            if(n>0){
+                if(i==0){
+                    return "发表于"+n+"年前";
+                }else if(i==1){
+                    return "发表于"+n+"月前";
+                }else if(i==2){
+                    return "发表于"+n+"日前";
+                }else if(i==3){
+                    return "发表于"+n+"小时前";
+                }else if(i==4){
+                    return "发表于"+n+"分钟前";
+                }else if(i==5){
+                    return "发表于"+n+"秒前";
                 }
             }
         }
