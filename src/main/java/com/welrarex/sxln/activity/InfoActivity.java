@@ -420,9 +420,12 @@ public class InfoActivity extends Activity implements View.OnClickListener, Adap
                         LogUtil.e(responseInfo.result);
                         Gson gson = new Gson();
                         InfoBean infoBean = gson.fromJson(responseInfo.result, InfoBean.class);
-                        // For a first search the whole result replaces the list. When paging, only
-                        // a non-empty page is added to it.
-                        if (isFirst) {
+                        // An error code shows the server message, as for the article list. For a
+                        // first search the whole result replaces the list. When paging, only a
+                        // non-empty page is added to it.
+                        if (!"0".equals(infoBean.getError_code())) {
+                            Toast.makeText(InfoActivity.this, infoBean.getMsg(), Toast.LENGTH_SHORT).show();
+                        } else if (isFirst) {
                             mInfoData = infoBean;
                             sendMsg(UPDATE_INFO);
                         } else {
@@ -525,11 +528,18 @@ public class InfoActivity extends Activity implements View.OnClickListener, Adap
             // A value of 1 means the list on screen came from a search, so paging must continue
             // the search instead of the category list.
             if (mCourseShowType == 1) {
-                try {
-                    getSearchResultFromNet(false);
-                } catch (UnsupportedEncodingException e) {
-                    e.printStackTrace();
-                }
+                // The search reads the box and may show a toast, so it runs on the UI thread. With
+                // no list on screen yet it asks for the first page again.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            getSearchResultFromNet(mInfodapter == null);
+                        } catch (UnsupportedEncodingException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
             } else {
                 HttpUtils httpUtils = new HttpUtils();
                 httpUtils.configCurrentHttpCacheExpiry(1000);
@@ -547,13 +557,20 @@ public class InfoActivity extends Activity implements View.OnClickListener, Adap
 
                                 Gson gson = new Gson();
                                 InfoBean infoBean = gson.fromJson(responseInfo.result, InfoBean.class);
+                                if (!"0".equals(infoBean.getError_code())) {
+                                    Toast.makeText(InfoActivity.this, infoBean.getMsg(), Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
                                 // The page counter moves forward on every successful reply, even
                                 // one with no articles.
                                 pageNumber++;
-                                // New articles are added to the list the adapter already holds.
-                                // The adapter built by the handler must already exist, or the
-                                // notify call has nothing to refresh.
-                                if (infoBean.getData().getArticleList() != null && infoBean.getData().getArticleList().size() != 0) {
+                                // With no list on screen yet (the first load failed), this page
+                                // becomes the list; otherwise its articles are added to the list
+                                // the adapter already holds.
+                                if (mInfodapter == null) {
+                                    mInfoData = infoBean;
+                                    sendMsg(UPDATE_INFO);
+                                } else if (infoBean.getData().getArticleList() != null && infoBean.getData().getArticleList().size() != 0) {
                                     mInfoData.getData().getArticleList().addAll(infoBean.getData().getArticleList());
                                     mInfodapter.notifyDataSetChanged();
                                 } else {

@@ -392,12 +392,15 @@ public class InfoSecActivity extends Activity implements View.OnClickListener, A
                     LogUtil.e(responseInfo.result);
                     Gson gson = new Gson();
                     InfoBean infoBean = gson.fromJson(responseInfo.result, InfoBean.class);
-                    if (isFirst) {
+                    if (!"0".equals(infoBean.getError_code())) {
+                        Toast.makeText(InfoSecActivity.this, infoBean.getMsg(), Toast.LENGTH_SHORT).show();
+                    } else if (isFirst) {
                         mInfoData = infoBean;
                         sendMsg(UPDATE_INFO);
                     } else {
                         // The in-place update needs mInfoData to already hold a list, which only
-                        // comes from an earlier first search or list load.
+                        // comes from an earlier first search or list load; a pull with no list on
+                        // screen asks for the first page instead.
                         if (infoBean.getData().getArticleList() != null && infoBean.getData().getArticleList().size() != 0) {
                             //添加新的数据
                             mInfoData.getData().getArticleList().addAll(infoBean.getData().getArticleList());
@@ -471,26 +474,41 @@ public class InfoSecActivity extends Activity implements View.OnClickListener, A
             } catch (InterruptedException e) {
             }
             if (mCourseShowType == 1) {
-                try {
-                    getSearchResultFromNet(false);
-                } catch (UnsupportedEncodingException e) {
-                    e.printStackTrace();
-                }
+                // The search reads the box and may show a toast, so it runs on the UI thread. With
+                // no list on screen yet it asks for the first page again.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            getSearchResultFromNet(mInfodapter == null);
+                        } catch (UnsupportedEncodingException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
             } else {
                 HttpUtils httpUtils = new HttpUtils();
                 httpUtils.configCurrentHttpCacheExpiry(1000);
                 LogUtil.e("http://203.0.113.10:8089/xxgz/api/wsdx/articleList?articleType=" + articleType + "&categoryId=" + categoryId + "&pageNumber=" + pageNumber + "&pageSize=10&type=" + mType);
-                // Appends the next page to the list the adapter already holds; this needs
-                // mInfoData to contain a non-null article list.
+                // Appends the next page to the list the adapter already holds, or shows it as the
+                // list while there is none.
                 httpUtils.send(HttpRequest.HttpMethod.GET, "http://203.0.113.10:8089/xxgz/api/wsdx/articleList?articleType=" + articleType + "&categoryId=" + categoryId + "&pageNumber=" + pageNumber + "&pageSize=10&type=" + mType, new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
                         Gson gson = new Gson();
 
                         InfoBean infoBean = gson.fromJson(responseInfo.result, InfoBean.class);
+                        if (!"0".equals(infoBean.getError_code())) {
+                            Toast.makeText(InfoSecActivity.this, infoBean.getMsg(), Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         // The page advances on every successful reply, including an empty one.
                         pageNumber++;
-                        if (infoBean.getData().getArticleList() != null && infoBean.getData().getArticleList().size() != 0) {
+                        // Pulled before any search, the first page becomes the list.
+                        if (mInfodapter == null) {
+                            mInfoData = infoBean;
+                            sendMsg(UPDATE_INFO);
+                        } else if (infoBean.getData().getArticleList() != null && infoBean.getData().getArticleList().size() != 0) {
                             mInfoData.getData().getArticleList().addAll(infoBean.getData().getArticleList());
                             mInfodapter.notifyDataSetChanged();
                         } else {

@@ -103,6 +103,9 @@ public class InfoActivityTest extends AppTest {
         pullUp(info);
         waitUntil(() -> "暂无更多内容".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, articles(info).size());
+        ((TextView) info.findViewById(R.id.et_search)).setText(""); // emptied with the keyboard
+        pullUp(info);
+        waitUntil(() -> "请输入搜索关键字！".equals(ShadowToast.getTextOfLatestToast()));
 
         // 廉政建设 (106) has 12 articles on 追踪: a pull-up adds the second page under the first
         InfoActivity column = column(home, R.id.info_7);
@@ -122,5 +125,15 @@ public class InfoActivityTest extends AppTest {
         pullUp(sec);
         waitUntil(() -> "暂无更多内容".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(12, articles(sec).size());
+        sec.findViewById(R.id.iv_search_delete).performClick();
+        pullUp(sec);
+        waitUntil(() -> "请输入搜索关键字！".equals(ShadowToast.getTextOfLatestToast()));
+
+        // pulled before any search, the search screen shows the column's newest page
+        column.findViewById(R.id.ll_search).performClick();
+        final Activity fresh = next(column);
+        pullUp(fresh);
+        waitUntil(() -> articles(fresh) != null);
+        assertTrue(shown(fresh).contains("以案为鉴 警钟长鸣"));
     }
 }
