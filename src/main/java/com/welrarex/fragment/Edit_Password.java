@@ -132,9 +132,11 @@ public class Edit_Password extends BaseFragment {
 							if(responseInfo.result.contains("0")){
 								LogUtil.i("修改密码成功！");
 								Toast.makeText(getActivity(), "修改密码成功", Toast.LENGTH_LONG).show();
-								edit = sp.edit();
-								edit.putString("password", pwd);
-								edit.commit();
+								if (sp.getBoolean("remenberpassword", false)) {// 只在记住密码时保存
+									edit = sp.edit();
+									edit.putString("password", pwd);
+									edit.commit();
+								}
 								getActivity().finish();
 							}else{
 								LogUtil.i("修改密码失败！");

@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
@@ -416,7 +417,7 @@ public class Login extends BaseFragment {
                             edit.putString("password", PasswordEditText.getText().toString()).commit();
                             edit.putBoolean("remenberpassword", true).commit();
                         } else {
-                            edit.putBoolean("remenberpassword", false).commit();
+                            edit.remove("password").putBoolean("remenberpassword", false).commit();
                         }
                         login(UserNameEditText.getText().toString().trim(), PasswordEditText.getText().toString().trim());
                 }else{
@@ -459,8 +460,8 @@ public class Login extends BaseFragment {
         try{
             String version = Build.MODEL.replace(" ", "");
             netWork = new NetWork("http://203.0.113.10:8089/xxgz/api/user/userLogin?",
-                    "username="+username,
-                    "&password="+password+"&UUID="+uuid,
+                    "username="+Uri.encode(username),
+                    "&password="+Uri.encode(password)+"&UUID="+uuid,
                     "&brand="+Build.BRAND
                             +"&version="+version
                             +"&osVersion="+Build.VERSION.RELEASE
@@ -477,8 +478,8 @@ public class Login extends BaseFragment {
         }catch (Exception e){
             e.printStackTrace();
             netWork = new NetWork("http://203.0.113.10:8089/xxgz/api/user/userLogin?",
-                    "username="+username,
-                    "&password="+password
+                    "username="+Uri.encode(username),
+                    "&password="+Uri.encode(password)
                             +"&UUID="+uuid,
                     "");
         }
@@ -488,6 +489,9 @@ public class Login extends BaseFragment {
             @Override
             public void getuserInf(LoginInf userInfoBean) {
                 LogUtils.e("@@@@@@@@@@success  getuserInf...");
+                if(getActivity()==null){// 登录页已离开，回复到了也不再处理
+                    return;
+                }
                 if (userInfoBean.getError_code().equals("0")) {
                     Log.i("Login", "user");
                     LogUtil.i(""+userInfoBean.getSysUser().getId());
@@ -536,9 +540,10 @@ public class Login extends BaseFragment {
 
     /** 按是否第一次登录进入标签页或首页 */
     private void enter() {
-                    if(getActivity()!=null){
-                        mProgressDialog.dismiss();
+                    if(getActivity()==null){
+                        return;
                     }
+                    mProgressDialog.dismiss();
                         if(isFirstIn){
                             Intent intent = new Intent(getActivity(), TagActivity.class);
                             intent.putExtra("action_is_from_push", ((LogInActivity)getActivity()).getIsFromPush());

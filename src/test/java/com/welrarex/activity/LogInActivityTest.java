@@ -2,6 +2,8 @@ package com.welrarex.activity;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.welrarex.AppTest;
@@ -13,6 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -25,11 +30,15 @@ public class LogInActivityTest extends AppTest {
 
     /** Types the account on the login screen and taps 登录. */
     private static LogInActivity type(String name, String password) {
-        LogInActivity login = Robolectric.buildActivity(LogInActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_user_name)).setText(name);
-        ((EditText) login.findViewById(R.id.PassWord)).setText(password);
-        login.findViewById(R.id.login_login_button).performClick();
-        return login;
+        return typed(name, password).get();
+    }
+
+    private static ActivityController<LogInActivity> typed(String name, String password) {
+        ActivityController<LogInActivity> c = Robolectric.buildActivity(LogInActivity.class).setup();
+        ((EditText) c.get().findViewById(R.id.login_user_name)).setText(name);
+        ((EditText) c.get().findViewById(R.id.PassWord)).setText(password);
+        c.get().findViewById(R.id.login_login_button).performClick();
+        return c;
     }
 
     @Test
@@ -51,6 +60,42 @@ public class LogInActivityTest extends AppTest {
         assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
         assertEquals(null, shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void aRememberedPasswordIsForgottenOnceRememberIsUnticked() {
+        SharedPreferences sp = RuntimeEnvironment.getApplication().getSharedPreferences("Login", Context.MODE_PRIVATE);
+        for (boolean remember : new boolean[]{true, false}) {
+            LogInActivity login = Robolectric.buildActivity(LogInActivity.class).setup().get();
+            ((EditText) login.findViewById(R.id.login_user_name)).setText("xuesheng");
+            ((EditText) login.findViewById(R.id.PassWord)).setText("123456");
+            login.findViewById(R.id.login_rememberr_password_RelativeLayout).performClick(); // ticks, then unticks
+            login.findViewById(R.id.login_login_button).performClick();
+            waitUntil(login::isFinishing);
+            assertEquals(remember ? "123456" : null, sp.getString("password", null));
+        }
+    }
+
+    @Test
+    public void leavingTheLoginScreenBeforeTheAnswersOpensNothing() throws InterruptedException {
+        ActivityController<LogInActivity> wrong = typed("xuesheng", "654321");
+        wrong.pause().stop().destroy();
+        pause();
+        ActivityController<LogInActivity> right = typed("xuesheng", "123456");
+        SharedPreferences sp = right.get().getSharedPreferences("Login", Context.MODE_PRIVATE);
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 10000;
+        while (!sp.contains("studentId")) { // one task at a time: left once logged in, before the tag answer
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            if (main.isIdle()) {
+                Thread.sleep(20);
+            } else {
+                main.runOneTask();
+            }
+        }
+        right.pause().stop().destroy();
+        pause();
+        assertEquals(null, shadowOf(right.get()).getNextStartedActivity());
     }
 
     @Test

@@ -186,16 +186,17 @@ public class MyFragmentTest extends AppTest {
 
         ok.performClick();
         assertEquals("新密码不能为空", ShadowToast.getTextOfLatestToast());
-        pwd.setText("abc789");
+        pwd.setText("abc&789");
         ok.performClick();
         assertEquals("确认密码不能为空", ShadowToast.getTextOfLatestToast());
-        repeat.setText("abc788");
+        repeat.setText("abc&788");
         ok.performClick();
         assertEquals("两次密码不一致", ShadowToast.getTextOfLatestToast());
-        repeat.setText("abc789");
+        repeat.setText("abc&789");
         ok.performClick();
         waitUntil(edit::isFinishing);
         assertEquals("修改密码成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.getSharedPreferences("Login", 0).contains("password")); // 记住密码 was not ticked
 
         pause();
         LogInActivity login = Robolectric.buildActivity(LogInActivity.class).setup().get();
@@ -203,7 +204,7 @@ public class MyFragmentTest extends AppTest {
         ((EditText) login.findViewById(R.id.PassWord)).setText("123456");
         login.findViewById(R.id.login_login_button).performClick();
         waitUntil(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(logIn("mima", "abc789") instanceof HomepageSxln);
+        assertTrue(logIn("mima", "abc&789") instanceof HomepageSxln);
     }
 
     @Test
