@@ -546,7 +546,9 @@ public class ClassExerciseFragment extends Fragment implements OnCheckedChangeLi
 						mHandler.postDelayed(new Runnable() {// 延迟切换，过度自然
 							@Override
 							public void run() {
-								((ClassExerciseActivity) getActivity()).switchToPage(pagenum + 1, mCurrentFragment);// 利用activity中的操作来切换当前面板，并且在滑动结束后，切换至下一页
+								if (getActivity() != null) {// 已离开答题页则不再切换
+									((ClassExerciseActivity) getActivity()).switchToPage(pagenum + 1, mCurrentFragment);// 利用activity中的操作来切换当前面板，并且在滑动结束后，切换至下一页
+								}
 								popWindow.dismiss();
 							}
 						}, 500);
@@ -563,7 +565,9 @@ public class ClassExerciseFragment extends Fragment implements OnCheckedChangeLi
 					mHandler.postDelayed(new Runnable() {
 						@Override
 						public void run() {
-							((ClassExerciseActivity) getActivity()).switchToPage(pagenum + 1, mCurrentFragment);// 利用activity中的操作来切换当前面板，并且在滑动结束后，切换至下一页
+							if (getActivity() != null) {// 已离开答题页则不再切换
+								((ClassExerciseActivity) getActivity()).switchToPage(pagenum + 1, mCurrentFragment);// 利用activity中的操作来切换当前面板，并且在滑动结束后，切换至下一页
+							}
 							popWindow.dismiss();
 						}
 					}, 1500);
@@ -639,8 +643,10 @@ public class ClassExerciseFragment extends Fragment implements OnCheckedChangeLi
 								@Override
 								public void run() {
 									popWindow.dismiss();
-									((ClassExerciseActivity) getActivity()).switchToPage(pagenum + 1,
-											mCurrentFragment);// 利用activity中的操作来切换当前面板，并且在滑动结束后，切换至下一页
+									if (getActivity() != null) {// 已离开答题页则不再切换
+										((ClassExerciseActivity) getActivity()).switchToPage(pagenum + 1,
+												mCurrentFragment);// 利用activity中的操作来切换当前面板，并且在滑动结束后，切换至下一页
+									}
 								}
 							}, 1500);
 							trueOrFalse_img.setImageResource(R.drawable.test_paper_bad_face);

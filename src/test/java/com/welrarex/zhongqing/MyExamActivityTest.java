@@ -184,6 +184,25 @@ public class MyExamActivityTest extends AppTest {
                 - Integer.parseInt(after[0]) * 60 - Integer.parseInt(after[1]));
     }
 
+    @Test
+    public void leavingThePracticeRightAfterAnAnswerLeavesItClosed() {
+        MyExamActivity mine = myExams("kaoshi");
+        list(mine).getChildAt(0).findViewById(R.id.item_TextView6).performClick();
+        ActivityController<ClassExerciseActivity> c = Robolectric.buildActivity(ClassExerciseActivity.class,
+                shadowOf(mine).getNextStartedActivity()).setup();
+        waitUntil(() -> c.get().getmClassExamInfoBase() != null);
+        ClazzExamss q = c.get().getmClassExamInfoBase().getTestPaper().getQuestionAbout().getQuestions().getQuestion().get(0);
+        int[] boxes = {R.id.select_A, R.id.select_B, R.id.select_C, R.id.select_D};
+        for (char letter : letters(q, true).toCharArray()) {
+            c.get().findViewById(boxes[letter - 'A']).performClick();
+        }
+        if ("multi_choice".equals(q.getType())) {
+            c.get().findViewById(R.id.ok_btn).performClick();
+        }
+        c.pause().stop().destroy(); // before the next question is due
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
     private static ActivityController<ExamActivity> classExam(int classId) {
         RuntimeEnvironment.getApplication().getSharedPreferences("Login", 0).edit().putInt("Studentid", 113).commit();
         Intent i = new Intent(RuntimeEnvironment.getApplication(), ExamActivity.class).putExtra("class_id", classId).putExtra("from", "class");
