@@ -138,6 +138,9 @@ public class CourseFilterFragment extends BaseFragment{
 						if (progressDialog != null) {
 							progressDialog.dismiss();
 						}
+						if (getActivity() == null) {// 回复到达前已离开该列表
+							return;
+						}
 						LogUtil.e(responseInfo.result);
 						Gson gson = new Gson();
 						CourseDetailBean bean= gson.fromJson(responseInfo.result, CourseDetailBean.class);
@@ -185,7 +188,10 @@ public class CourseFilterFragment extends BaseFragment{
 	public void onMessageEvent(EventBusBean event) { // 接收Event的关键方法
 		switch (event.getDataTag()) {
 		 case "CourseFilterFragment":
-			 richCourses=new ArrayList<CourseDetailBean.DataEntity.CourseBaseListEntity>();
+			 richCourses.clear();
+			 if (adapter != null) {
+				 adapter.notifyDataSetChanged();
+			 }
 			 pageno=1;
 			 EventBusBean.MessageBean bean = (EventBusBean.MessageBean) event.getObj();
 			 String temp="";

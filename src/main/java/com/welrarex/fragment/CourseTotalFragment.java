@@ -147,6 +147,7 @@ public class CourseTotalFragment extends BaseFragment {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 if (progressDialog != null) progressDialog.dismiss();
+                if (getActivity() == null) return; // the list was left before the answer came
                 LogUtil.e(responseInfo.result);
                 Gson gson = new Gson();
                 CourseDetailBean bean = gson.fromJson(responseInfo.result, CourseDetailBean.class);
@@ -197,9 +198,10 @@ public class CourseTotalFragment extends BaseFragment {
     public void onMessageEvent(EventBusBean event) {
         switch (event.getDataTag()) {
             case "CourseTotalFragment":
-                // Replaces the list and goes back to page 1. A new refresh listener is set so
-                // later pulls use the new type.
-                richCourses = new ArrayList();
+                // Empties the list the adapter shows and goes back to page 1. A new refresh
+                // listener is set so later pulls use the new type.
+                richCourses.clear();
+                if (adapter != null) adapter.notifyDataSetChanged();
                 pageno = 1;
                 int position = (int) event.getObj();
                 // Event positions count from 0 while the server's best value counts from 1; for

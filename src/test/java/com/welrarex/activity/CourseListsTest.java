@@ -226,6 +226,7 @@ public class CourseListsTest extends AppTest {
         waitUntil(() -> names(total).size() == 20);
         assertEquals(N[24], names(total).get(10));
         popup("推荐").performClick();
+        assertTrue(names(total).isEmpty()); // the old order's rows go at once: none is left to tap
         waitUntil(() -> names(total).size() == 10 && names(total).get(2).equals(N[4]));
         assertEquals(names(1, 2, 4, 6, 8, 10, 13, 16, 20, 21), names(total));
 
@@ -235,6 +236,7 @@ public class CourseListsTest extends AppTest {
         final PullToRefreshListView filtered = list(tab, R.id.listView);
         waitUntil(() -> names(filtered).size() == 10 && popup("可视化") != null);
         filter("国家行政学院", "可视化");
+        assertTrue(names(filtered).isEmpty());
         waitUntil(() -> names(filtered).equals(names(4, 7)));
         assertEquals(Arrays.asList("时长:20分", "时长:25分"), times(filtered));
         tab.getView().findViewById(R.id.layout_shaixuan).performClick();
@@ -242,6 +244,14 @@ public class CourseListsTest extends AppTest {
         filter("本地制作", "可视化");
         waitUntil(() -> names(filtered).isEmpty());
         assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
+
+        // the same choice, left for 分类 before its empty answer comes
+        tab.getView().findViewById(R.id.layout_shaixuan).performClick();
+        waitUntil(() -> popup("可视化") != null);
+        filter("本地制作", "可视化");
+        tab.getView().findViewById(R.id.layout_fenlei).performClick();
+        tab.getChildFragmentManager().executePendingTransactions();
+        pause();
     }
 
     @Test
