@@ -110,6 +110,10 @@ public class CopyOfMyLessonDetail extends BaseFragment implements
 				Intent intent = new Intent(getActivity(),
 						WeeklyOneLessonActivity.class);
 				Bundle bundle = new Bundle();
+				bundle.putInt("id", cources.get(thisposition - 1).getCourseLesson().getCourse_id());
+				bundle.putString("uri", cources.get(thisposition - 1).getCourseBase().getUrl());
+				bundle.putString("title", cources.get(thisposition - 1).getCourseBase().getName());
+				intent.putExtras(bundle);
 				startActivity(intent);
 				super.mSetOnItemClickListenerContent(parent, view, thisposition,
 						id);
