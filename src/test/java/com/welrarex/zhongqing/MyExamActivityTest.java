@@ -167,13 +167,19 @@ public class MyExamActivityTest extends AppTest {
         assertTrue(practice.isFinishing());
     }
 
-    @Test
-    public void thePracticeClockKeepsItsPaceAfterAQuickPauseAndResume() {
+    /** The practice of kaoshi's first exam, opened from 我的考试 with its paper in. */
+    private static ActivityController<ClassExerciseActivity> practice() {
         MyExamActivity mine = myExams("kaoshi");
         list(mine).getChildAt(0).findViewById(R.id.item_TextView6).performClick();
         ActivityController<ClassExerciseActivity> c = Robolectric.buildActivity(ClassExerciseActivity.class,
                 shadowOf(mine).getNextStartedActivity()).setup();
         waitUntil(() -> c.get().getmClassExamInfoBase() != null);
+        return c;
+    }
+
+    @Test
+    public void thePracticeClockKeepsItsPaceAfterAQuickPauseAndResume() {
+        ActivityController<ClassExerciseActivity> c = practice();
         TextView clock = (TextView) c.get().findViewById(R.id.show_exam_time);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
         String[] before = clock.getText().toString().split(":");
@@ -186,11 +192,7 @@ public class MyExamActivityTest extends AppTest {
 
     @Test
     public void leavingThePracticeRightAfterAnAnswerLeavesItClosed() {
-        MyExamActivity mine = myExams("kaoshi");
-        list(mine).getChildAt(0).findViewById(R.id.item_TextView6).performClick();
-        ActivityController<ClassExerciseActivity> c = Robolectric.buildActivity(ClassExerciseActivity.class,
-                shadowOf(mine).getNextStartedActivity()).setup();
-        waitUntil(() -> c.get().getmClassExamInfoBase() != null);
+        ActivityController<ClassExerciseActivity> c = practice();
         ClazzExamss q = c.get().getmClassExamInfoBase().getTestPaper().getQuestionAbout().getQuestions().getQuestion().get(0);
         int[] boxes = {R.id.select_A, R.id.select_B, R.id.select_C, R.id.select_D};
         for (char letter : letters(q, true).toCharArray()) {
