@@ -526,9 +526,7 @@ public class Login extends BaseFragment {
                     getActivity().startService(app.intents);
                     getTagData();// 判断是否第一次登录，回复到了再进入。
                 } else {
-                    if(getActivity()!=null){
-                        mProgressDialog.dismiss();
-                    }
+                    mProgressDialog.dismiss();
                     Toast.makeText(getActivity(),
                             userInfoBean.getMsg(), Toast.LENGTH_SHORT)
                             .show();
