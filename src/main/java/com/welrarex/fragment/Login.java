@@ -57,6 +57,7 @@ import com.welrarex.util.PhoneInfo;
 import com.welrarex.widget.MyProgressDialog;
 import com.welrarex.xxgz.R;
 
+import java.util.Arrays;
 import java.util.Set;
 import java.util.UUID;
 
@@ -211,7 +212,7 @@ public class Login extends BaseFragment {
      */
     public void hasPermissions(String... permissions) {
         if(Build.VERSION.SDK_INT >= 23){
-            String[] needReqs = new String[7];
+            String[] needReqs = new String[permissions.length];
             int index = 0;
             for(String p : permissions){
 
@@ -220,9 +221,11 @@ public class Login extends BaseFragment {
                     index++;
                 }
             }
-            ActivityCompat.requestPermissions(getActivity(),
-                    needReqs,
-                    REQUEST_PERMISSION_CODE);
+            if (index > 0) {
+                ActivityCompat.requestPermissions(getActivity(),
+                        Arrays.copyOf(needReqs, index),
+                        REQUEST_PERMISSION_CODE);
+            }
         }
     }
 

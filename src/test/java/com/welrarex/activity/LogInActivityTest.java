@@ -1,5 +1,6 @@
 package com.welrarex.activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -7,6 +8,7 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.welrarex.AppTest;
+import com.welrarex.fragment.Login;
 import com.welrarex.sxln.activity.HomepageSxln;
 import com.welrarex.sxln.activity.TagActivity;
 import com.welrarex.xxgz.R;
@@ -20,6 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -96,6 +99,24 @@ public class LogInActivityTest extends AppTest {
         right.pause().stop().destroy();
         pause();
         assertEquals(null, shadowOf(right.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void onlyPermissionsNotYetGrantedAreAskedFor() {
+        LogInActivity login = Robolectric.buildActivity(LogInActivity.class).setup().get();
+        shadowOf(login.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Login form = (Login) login.createBodyView();
+        form.hasPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE);
+        assertArrayEquals(new String[]{Manifest.permission.READ_PHONE_STATE},
+                shadowOf(login).getLastRequestedPermission().requestedPermissions);
+        String[] eight = {Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS,
+                Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_SMS,
+                Manifest.permission.SEND_SMS, Manifest.permission.CALL_PHONE};
+        form.hasPermissions(eight);
+        assertArrayEquals(eight, shadowOf(login).getLastRequestedPermission().requestedPermissions);
+        form.hasPermissions(Manifest.permission.CAMERA); // all granted: nothing is asked
+        assertArrayEquals(eight, shadowOf(login).getLastRequestedPermission().requestedPermissions);
     }
 
     @Test
