@@ -241,9 +241,10 @@ public class CourseListsTest extends AppTest {
         assertEquals(Arrays.asList("时长:20分", "时长:25分"), times(filtered));
         tab.getView().findViewById(R.id.layout_shaixuan).performClick();
         waitUntil(() -> popup("可视化") != null);
+        ShadowToast.reset();
         filter("本地制作", "可视化");
-        waitUntil(() -> names(filtered).isEmpty());
-        assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
+        waitUntil(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(names(filtered).isEmpty());
 
         // the same choice, left for 分类 before its empty answer comes
         tab.getView().findViewById(R.id.layout_shaixuan).performClick();
